@@ -1,0 +1,7 @@
+package org.selnotec.messenger;
+
+/**
+ * Declares no members, fields or behaviour of its own.
+ */
+public final class SelnotecApp_ComponentTreeDeps {
+}

@@ -1,0 +1,12 @@
+package org.selnotec.messenger.data.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding fails when either key is absent.
+ */
+@Serializable
+internal data class UserSearchResponseDto(
+    val status: String,
+    val data: UserSearchDataDto,
+)

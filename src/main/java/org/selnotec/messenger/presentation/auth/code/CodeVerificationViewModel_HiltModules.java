@@ -1,0 +1,46 @@
+package org.selnotec.messenger.presentation.auth.code;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CodeVerificationViewModel_HiltModules {
+  /**
+   * This is only a holder for the two modules and is never instantiated.
+   */
+  private CodeVerificationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its own class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CodeVerificationViewModel.class)
+    public abstract ViewModel binds(CodeVerificationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks the class as present in the key map. No other value is used.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CodeVerificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package org.selnotec.messenger.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import org.selnotec.messenger.presentation.auth.login.LoginScreen
+import org.selnotec.messenger.presentation.common.SwipeBackContainer
+import org.selnotec.messenger.presentation.settings.BlacklistScreen
+
+@Composable
+fun AppNavGraph(
+    navController: NavHostController,
+    startDestination: String
+) {
+    // One duration in milliseconds, so push and pop slide at the same speed.
+    val animDuration = 300
+    // Only the top screen animates: a pushed screen slides in from the right over a still screen
+    // beneath, and a popped one slides out to the right to reveal it. The screen underneath gets
+    // no transition either way.
+    NavHost(
+        navController = navController,
+        startDestination = startDestination,
+        enterTransition = {
+            slideIntoContainer(
+                towards = AnimatedContentTransitionScope.SlideDirection.Left,
+                animationSpec = tween(animDuration)
+            )
+        },
+        exitTransition = {
+            ExitTransition.None
+        },
+        popEnterTransition = {
+            EnterTransition.None
+        },
+        popExitTransition = {
+            slideOutOfContainer(
+                towards = AnimatedContentTransitionScope.SlideDirection.Right,
+                animationSpec = tween(animDuration)
+            )
+        }
+    ) {
+        // Routes are matched by exact string, so the literals passed to navigate must match these
+        // patterns.
+        composable(route = "login") {
+            LoginScreen(
+                onNavigateToRegister = {
+                    navController.navigate("register")
+                },
+                onLoginSuccess = { login ->
+                    navController.navigate(Routes.codeVerification(login))
+                },
+                onAuthReady = {
+                    // Clear the whole back stack so the auth screens can't be returned to
+                    navController.navigate("home") {
+                        popUpTo(0) { inclusive = true }
+                    }
+                }
+            )
+        }
+
+        composable(route = "register") {
+            RegisterRoute(navController).run { Content(it) }
+        }
+
+        // This pattern must match the path Routes.codeVerification(login) builds, or navigate
+        // finds no destination for it.
+        composable(route = "code_verification/{login}") {
+            CodeVerificationRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "home") {
+            HomeRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "profile/{userId}") {
+            ProfileRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "chat/{chatId}") {
+            ChatRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "settings/privacy") {
+            PrivacySettingsRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "settings/sessions") {
+            SessionsRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "settings/change_password") {
+            ChangePasswordRoute(navController).run { Content(it) }
+        }
+
+        // The swipe gesture and the screen's own back action both pop this one entry, so either
+        // gesture returns to the same screen.
+        composable(route = "settings/blacklist") {
+            SwipeBackContainer(onBack = { navController.popBackStack() }) {
+                BlacklistScreen(
+                    onBack = { navController.popBackStack() }
+                )
+            }
+        }
+
+        composable(route = "search") {
+            SearchRoute(navController).run { Content(it) }
+        }
+        composable(route = "settings/storage") {
+            StorageSettingsRoute(navController).run { Content(it) }
+        }
+
+        composable(route = "my_profile") {
+            MyProfileRoute(navController).run { Content(it) }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package org.selnotec.messenger.presentation.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SettingsViewModel_HiltModules {
+    private SettingsViewModel_HiltModules() {}
+
+    @Module
+    public abstract static class BindsModule {
+        private BindsModule() {}
+
+        /**
+         * Adds SettingsViewModel to the ViewModel map under its class key, typed only as
+         * ViewModel.
+         */
+        @Binds
+        @IntoMap
+        @LazyClassKey(SettingsViewModel.class)
+        public abstract ViewModel binds(SettingsViewModel vm);
+    }
+
+    @Module
+    public static final class KeyModule {
+        private KeyModule() {}
+
+        /**
+         * Registers the matching key in a boolean map; the value is always true.
+         */
+        @Provides
+        @IntoMap
+        @LazyClassKey(SettingsViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

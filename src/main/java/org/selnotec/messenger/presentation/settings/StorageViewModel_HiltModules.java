@@ -1,0 +1,41 @@
+package org.selnotec.messenger.presentation.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class StorageViewModel_HiltModules {
+    private StorageViewModel_HiltModules() {}
+
+    @Module
+    public abstract static class BindsModule {
+        private BindsModule() {}
+
+        /**
+         * Adds StorageViewModel to the ViewModel map under its class key, typed only as ViewModel.
+         */
+        @Binds
+        @IntoMap
+        @LazyClassKey(StorageViewModel.class)
+        public abstract ViewModel binds(StorageViewModel vm);
+    }
+
+    @Module
+    public static final class KeyModule {
+        private KeyModule() {}
+
+        /**
+         * Registers the matching key in a boolean map; the value is always true.
+         */
+        @Provides
+        @IntoMap
+        @LazyClassKey(StorageViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+}
