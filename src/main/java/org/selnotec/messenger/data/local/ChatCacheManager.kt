@@ -22,7 +22,7 @@ class ChatCacheManager @Inject constructor(
      * miss. Files live under that user's own cache directory.
      */
     private fun chatsDir(): File? {
-        val userId = sessionManager.getUserId() ?: return null
+        val userId = sessionManager.userId ?: return null
         return File(cacheManager.getUserCacheDir(userId), "chats").also {
             if (!it.exists()) it.mkdirs()
         }

@@ -95,7 +95,7 @@ class AuthRepositoryImpl @Inject constructor(
     /**
      * Reads local session state only; no network call is made.
      */
-    override suspend fun isLoggedIn(): Boolean = sessionManager.isLoggedIn()
+    override suspend fun isLoggedIn(): Boolean = sessionManager.isLoggedIn
 
     /** Clears the stored session. */
     override fun logout() = sessionManager.clearSession()

@@ -76,11 +76,11 @@ class ChatRepositoryImpl @Inject constructor(
      * Reads the local cache without a network call. It holds only the first page that getChatList
      * last saved.
      */
-    suspend fun getCachedChatList(): List<PrivateChatListItemDto> {
+    suspend fun getCachedChatList(): List<PrivateChatListItemDto>? {
         return chatCacheManager.loadChatList()
     }
 
-    suspend fun getCachedChatMessages(chatId: String): List<MessageItemDto> {
+    suspend fun getCachedChatMessages(chatId: String): List<MessageItemDto>? {
         return chatCacheManager.loadChatMessages(chatId)
     }
 

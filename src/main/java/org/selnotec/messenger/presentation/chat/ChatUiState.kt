@@ -20,5 +20,5 @@ data class ChatUiState(
     val otherUserId: String? = null,
     val otherAvatarFileId: String? = null,
     val otherLastSeen: Int? = null,
-    val scrollToMessageId: String? = null
+    val scrollTarget: String? = null
 )

@@ -229,7 +229,7 @@ class ChatViewModel @Inject constructor(
         val chatId = _uiState.value.chatId
         if (chatId.isBlank()) return
         viewModelScope.launch {
-            chatRepository.markRead(chatId = chatId, readAll = true)
+            chatRepository.markRead(chatId = chatId, markAll = true)
         }
     }
 

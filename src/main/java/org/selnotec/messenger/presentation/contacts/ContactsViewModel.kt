@@ -127,9 +127,9 @@ class ContactsViewModel @Inject constructor(
 
         // A leading "@" is stripped before the query is sent
         val dto = if (query.startsWith("@")) {
-            ContactCreateRequestDto(username = query.removePrefix("@"))
+            ContactCreateRequestDto(login = query.removePrefix("@"))
         } else {
-            ContactCreateRequestDto(username = query)
+            ContactCreateRequestDto(login = query)
         }
 
         viewModelScope.launch {

@@ -32,7 +32,7 @@ import org.selnotec.messenger.presentation.accounts.AccountSwitcherViewModel
  * Lays out the tab pager with the bottom navigation bar drawn over it. Shared selection and dialog
  * state is passed in as state holders, so pages and the bar read and write the same values.
  */
-private class HomeScreenPagerContent(
+internal class HomeScreenPagerContent(
     private val pagerState: PagerState,
     private val tabs: EnumEntries<HomeTab>,
     private val selectedTab: Int,
@@ -117,7 +117,7 @@ private class HomeScreenPagerContent(
                 modifier = modifier4.onGloballyPositioned(onNavBarPositioned),
                 containerColor = MaterialTheme.colorScheme.background,
                 tonalElevation = 0.dp,
-                content = HomeNavigationBarContent(
+                content = { HomeNavigationBarContent(
                     tabs,
                     uiStateDelegate,
                     selectedTab,
@@ -128,7 +128,7 @@ private class HomeScreenPagerContent(
                     onAddAccount,
                     accountsStateDelegate,
                     onAccountSwitched
-                )
+                ) }
             )
         }
     }

@@ -57,7 +57,7 @@ class HomeViewModel @Inject constructor(
 
     fun refreshActiveAccount() {
         val activeId = sessionManager.activeAccountId.value
-        val account = sessionManager.accounts.find { it.accountId == activeId }
+        val account = sessionManager.getAccounts().find { it.accountId == activeId }
         _uiState.update { it.copy(activeAccount = account) }
     }
 

@@ -64,21 +64,21 @@ fun AppNavGraph(
         }
 
         composable(route = "register") {
-            RegisterRoute(navController).run { Content(it) }
+            RegisterEntry(navController)(this, it)
         }
 
         // This pattern must match the path Routes.codeVerification(login) builds, or navigate
         // finds no destination for it.
         composable(route = "code_verification/{login}") {
-            CodeVerificationRoute(navController).run { Content(it) }
+            LoginDestination(it, navController)
         }
 
         composable(route = "home") {
-            HomeRoute(navController).run { Content(it) }
+            HomeDestination(it, navController)
         }
 
         composable(route = "profile/{userId}") {
-            ProfileRoute(navController).run { Content(it) }
+            ProfileEntry(navController)(this, it)
         }
 
         composable(route = "chat/{chatId}") {
@@ -86,7 +86,7 @@ fun AppNavGraph(
         }
 
         composable(route = "settings/privacy") {
-            PrivacySettingsRoute(navController).run { Content(it) }
+            PrivacyRoute(navController).run { invoke(it) }
         }
 
         composable(route = "settings/sessions") {
@@ -108,14 +108,14 @@ fun AppNavGraph(
         }
 
         composable(route = "search") {
-            SearchRoute(navController).run { Content(it) }
+            SearchEntry(navController)(this, it)
         }
         composable(route = "settings/storage") {
-            StorageSettingsRoute(navController).run { Content(it) }
+            StorageEntry(navController)(this, it)
         }
 
         composable(route = "my_profile") {
-            MyProfileRoute(navController).run { Content(it) }
+            SwipeBackRoute(navController).run { invoke(it) { ProfileContent(navController) } }
         }
     }
 }

@@ -12,7 +12,7 @@ import org.selnotec.messenger.presentation.settings.ChangePasswordScreen
  */
 internal class ChangePasswordRoute(private val navController: NavHostController) {
     @Composable
-    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         // Swipe-back and the screen's back callback each pop the top back stack entry, so both
         // exit this screen alike.
         SwipeBackContainer(onBack = { navController.popBackStack() }) {

@@ -11,7 +11,7 @@ internal class ChatRoute(
     private val navController: NavHostController,
 ) {
     @Composable
-    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         // Swipe-back and the screen's own back callback both pop the top back stack entry, so
         // either one leaves the chat.
         SwipeBackContainer(

@@ -12,7 +12,7 @@ internal class ProfileEntryBody(
     operator fun invoke() {
         ProfileScreen(
             onBack = remember(navController) { { navController.popBackStack() } },
-            onChatClick = remember(navController) {
+            onOpenChat = remember(navController) {
                 { chatId -> navController.navigate(Routes.chat(chatId)) }
             },
         )

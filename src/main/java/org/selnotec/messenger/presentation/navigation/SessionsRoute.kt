@@ -12,7 +12,7 @@ import org.selnotec.messenger.presentation.settings.SessionsScreen
  */
 internal class SessionsRoute(private val navController: NavHostController) {
     @Composable
-    fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+    fun AnimatedContentScope.Content(entry: NavBackStackEntry) {
         // Both back paths pop the top back stack entry, so swiping and the screen's back callback
         // leave identically.
         SwipeBackContainer(onBack = { navController.popBackStack() }) {

@@ -101,7 +101,7 @@ class ProfileViewModel @Inject constructor(
                 // displayName above.
                 sessionManager.updateAccountMeta(
                     login = data.login,
-                    fullName = data.fullName ?: data.login,
+                    displayName = data.fullName ?: data.login,
                     avatarFileId = data.avatars?.current?.fileId,
                     bio = data.bio,
                 )

@@ -49,7 +49,7 @@ class BlacklistViewModel @Inject constructor(
                     // The fetched page replaces the current items rather than being appended.
                     it.copy(
                         isLoading = false,
-                        items = result.data.data.items,
+                        blacklist = result.data.data.items,
                         hasMore = result.data.data.hasMore
                     )
                 }

@@ -13,7 +13,7 @@ data class SettingsUiState(
 
     val permissions: MyProfilePermissionsDto? = null,
     val isLoadingPermissions: Boolean = false,
-    val isSavingPermissions: Boolean = false,
+    val isUpdatingPermission: Boolean = false,
 
     val oldPassword: String = "",
     val newPassword: String = "",

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key is "user_id"; a missing profile decodes as null.
  */
 @Serializable
-internal data class UserSearchResultDto(
+data class UserSearchResultDto(
     @SerialName("user_id")
     val userId: String,
     val profile: ProfileByUserIdDataDto? = null,

@@ -10,7 +10,7 @@ class AuthInterceptor @Inject constructor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val token = sessionManager.getAccessToken()
+        val token = sessionManager.accessToken
         // Any path containing this text counts as a refresh call, which sends its tokens in the
         // body and gets no Bearer header.
         val isRefreshRequest = originalRequest.url.encodedPath.contains("token/refresh")

@@ -25,12 +25,12 @@ class TokenAuthenticator @Inject constructor(
         }
 
         // Without both tokens there is nothing to refresh; returning null passes the 401 on.
-        val originalToken = sessionManager.getAccessToken() ?: return null
-        val refreshToken = sessionManager.getRefreshToken() ?: return null
+        val originalToken = sessionManager.accessToken ?: return null
+        val refreshToken = sessionManager.refreshToken ?: return null
 
         // Parallel 401s queue here so only one refresh runs at a time.
         return synchronized(this) {
-            val currentToken = sessionManager.getAccessToken()
+            val currentToken = sessionManager.accessToken
             // A different stored token means another thread refreshed while this one waited; reuse
             // it instead of refreshing again.
             if (currentToken != null && currentToken != originalToken) {
@@ -60,7 +60,7 @@ class TokenAuthenticator @Inject constructor(
             }
 
             if (result != null) {
-                val existingUserId = sessionManager.getUserId()
+                val existingUserId = sessionManager.userId
                 sessionManager.saveSession(
                     accessToken = result.accessToken,
                     refreshToken = result.refreshToken,

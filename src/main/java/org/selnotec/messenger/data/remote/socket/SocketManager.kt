@@ -35,7 +35,7 @@ class SocketManager @Inject constructor(
             return
         }
 
-        val token = sessionManager.getAccessToken()
+        val token = sessionManager.accessToken
         if (token == null) {
             Log.w(TAG, "No access token, cannot connect socket")
             return

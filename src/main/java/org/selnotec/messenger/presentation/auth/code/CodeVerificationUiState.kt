@@ -6,6 +6,6 @@ package org.selnotec.messenger.presentation.auth.code
 data class CodeVerificationUiState(
     val login: String = "",
     val code: String = "",
-    val codeError: String? = null,
+    val error: String? = null,
     val isLoading: Boolean = false
 )

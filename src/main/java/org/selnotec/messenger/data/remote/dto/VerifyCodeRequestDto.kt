@@ -1,0 +1,9 @@
+package org.selnotec.messenger.data.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class VerifyCodeRequestDto(
+    val login: String,
+    val otp: String,
+)

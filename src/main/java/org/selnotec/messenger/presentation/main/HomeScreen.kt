@@ -1,0 +1,113 @@
+package org.selnotec.messenger.presentation.main
+
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import org.selnotec.messenger.presentation.accounts.AccountSwitcherViewModel
+
+/**
+ * The signed-in home: chats, contacts and settings pages over a bottom bar, with search in the
+ * top bar.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HomeScreen(
+    onOpenChat: (String) -> Unit,
+    onOpenPrivacy: () -> Unit,
+    onOpenSessions: () -> Unit,
+    onOpenChangePassword: () -> Unit,
+    onOpenBlacklist: () -> Unit,
+    onOpenStorage: () -> Unit,
+    onOpenSearch: () -> Unit,
+    onNavigateToProfile: () -> Unit,
+    onSignedIn: () -> Unit,
+    onNeedSignIn: () -> Unit,
+    onSignOut: () -> Unit,
+) {
+    val viewModel: HomeViewModel = hiltViewModel()
+    val accountsViewModel: AccountSwitcherViewModel = hiltViewModel()
+    val pagerState = rememberPagerState { HomeTab.entries.size }
+    val uiStateDelegate = viewModel.uiState.collectAsState()
+    val accountsStateDelegate = accountsViewModel.uiState.collectAsState()
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    LaunchedEffect(Unit) {
+        viewModel.events.collect { event ->
+            when (event) {
+                is HomeEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+            }
+        }
+    }
+    // Account meta may change on other screens (my profile), so it is read again on each resume.
+    LifecycleResumeEffect(Unit) {
+        viewModel.refreshActiveAccount()
+        OnPauseOrDisposeEffect(this)
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(HomeTab.entries[pagerState.currentPage].label) },
+                actions = {
+                    IconButton(onClick = onOpenSearch) {
+                        Icon(Icons.Default.Search, contentDescription = "Search")
+                    }
+                }
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) }
+    ) { padding ->
+        HomeScreenPagerContent(
+            pagerState = pagerState,
+            tabs = HomeTab.entries,
+            selectedTab = pagerState.currentPage,
+            onNavigateToChat = onOpenChat,
+            viewModel = viewModel,
+            onNavigateToPrivacy = onOpenPrivacy,
+            onNavigateToSessions = onOpenSessions,
+            onNavigateToChangePassword = onOpenChangePassword,
+            onNavigateToBlacklist = onOpenBlacklist,
+            onNavigateToStorage = onOpenStorage,
+            onNavigateToProfile = onNavigateToProfile,
+            // With no account left after a removal there is nobody to show home for.
+            onAccountSwitched = {
+                if (accountsStateDelegate.value.activeAccountId == null) onSignOut() else onSignedIn()
+            },
+            onAddAccount = {
+                accountsViewModel.prepareNewAccountLogin()
+                onNeedSignIn()
+            },
+            onLogout = onSignOut,
+            density = LocalDensity.current,
+            uiStateDelegate = uiStateDelegate,
+            selectedChatIdsDelegate = remember { mutableStateOf(emptySet()) },
+            selectedContactIdsDelegate = remember { mutableStateOf(emptySet()) },
+            deleteContactIdsDelegate = remember { mutableStateOf(emptySet()) },
+            renameContactIdDelegate = remember { mutableStateOf(null) },
+            navBarHeightDpDelegate = remember { mutableStateOf<Dp>(0.dp) },
+            coroutineScope = rememberCoroutineScope(),
+            showAccountPopupDelegate = remember { mutableStateOf(false) },
+            accountsViewModel = accountsViewModel,
+            accountsStateDelegate = accountsStateDelegate,
+        )(padding)
+    }
+}

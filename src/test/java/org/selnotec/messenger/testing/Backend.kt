@@ -1,0 +1,39 @@
+package org.selnotec.messenger.testing
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.selnotec.messenger.data.remote.api.AuthApi
+import org.selnotec.messenger.data.remote.dto.LoginRequestDto
+import org.selnotec.messenger.data.remote.dto.RegisterRequestDto
+import org.selnotec.messenger.di.NetworkModule
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The other side of a conversation: users made and driven through the app's own Retrofit APIs,
+ * built as NetworkModule builds them, with a fixed bearer token instead of a stored session.
+ */
+object Backend {
+    data class User(val login: String, val password: String, val id: String, val token: String, val refresh: String)
+
+    private val counter = AtomicInteger()
+    val json = NetworkModule.provideJson()
+
+    fun uniqueLogin(prefix: String) = "$prefix${counter.incrementAndGet()}${System.nanoTime() % 100000}"
+
+    inline fun <reified T> api(token: String? = null): T {
+        val client = OkHttpClient.Builder().apply {
+            if (token != null) addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }
+        }.build()
+        return NetworkModule.provideRetrofit(client, json).create(T::class.java)
+    }
+
+    fun register(prefix: String, password: String = "password1"): User = runBlocking {
+        val login = uniqueLogin(prefix)
+        val auth = api<AuthApi>()
+        check(auth.register(RegisterRequestDto(login, password)).isSuccessful)
+        val data = auth.login(LoginRequestDto(login, password)).body()!!.data
+        User(login, password, data.userId, data.accessToken, data.refreshToken)
+    }
+}
