@@ -2,6 +2,7 @@ package org.selnotec.messenger.testing
 
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.selnotec.messenger.data.remote.api.AuthApi
 import org.selnotec.messenger.data.remote.dto.LoginRequestDto
 import org.selnotec.messenger.data.remote.dto.RegisterRequestDto
@@ -36,4 +37,11 @@ object Backend {
         val data = auth.login(LoginRequestDto(login, password)).body()!!.data
         User(login, password, data.userId, data.accessToken, data.refreshToken)
     }
+}
+
+/** Ends every access token on the stub, so the next request gets a 401. */
+fun Backend.expireAccessTokens() {
+    val request = okhttp3.Request.Builder().url("https://dev.api.messenger.example/__stub/expire")
+        .post(ByteArray(0).toRequestBody()).build()
+    OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
 }
