@@ -4,6 +4,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.selnotec.messenger.data.remote.api.AuthApi
+import org.selnotec.messenger.data.remote.api.ChatPrivateApi
+import org.selnotec.messenger.data.remote.dto.PrivateMessageSendRequestDto
 import org.selnotec.messenger.data.remote.dto.LoginRequestDto
 import org.selnotec.messenger.data.remote.dto.RegisterRequestDto
 import org.selnotec.messenger.di.NetworkModule
@@ -45,3 +47,17 @@ fun Backend.expireAccessTokens() {
         .post(ByteArray(0).toRequestBody()).build()
     OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
 }
+
+fun Backend.chat(from: Backend.User, to: Backend.User): String =
+    runBlocking { api<ChatPrivateApi>(from.token).createChat(to.id).body()!!.data.chatId }
+
+fun Backend.send(from: Backend.User, chatId: String, text: String): Int = runBlocking {
+    api<ChatPrivateApi>(from.token).sendMessage(PrivateMessageSendRequestDto(chatId, text)).body()!!.data.messageId
+}
+
+/** The texts of a chat's history as [viewer] gets it, newest first. */
+fun Backend.history(viewer: Backend.User, chatId: String): List<String?> =
+    runBlocking { api<ChatPrivateApi>(viewer.token).getChatHistory(chatId).body()!!.data.items.map { it.content } }
+
+fun Backend.chatIds(viewer: Backend.User): List<String> =
+    runBlocking { api<ChatPrivateApi>(viewer.token).getChatList().body()!!.data.items.map { it.chatId } }

@@ -29,6 +29,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -78,7 +80,9 @@ fun ChatScreen(
         viewModel.clearScrollTarget()
     }
     // The list is reversed, so the last visible index is the oldest message on screen.
-    val reachedOldest = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == items.lastIndex
+    val reachedOldest by remember(items.size) {
+        derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == items.lastIndex }
+    }
     LaunchedEffect(reachedOldest, items.size) {
         if (reachedOldest && items.isNotEmpty()) viewModel.loadMore()
     }

@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
 import androidx.compose.material3.HorizontalDivider
@@ -75,7 +77,7 @@ internal fun HomePagerPageContent(
         HomeTab.CONTACTS -> ContactsPage(
             selectedContactIdsDelegate, deleteContactIdsDelegate, renameContactIdDelegate, onNavigateToChat, bottom
         )
-        HomeTab.SETTINGS -> Column(Modifier.fillMaxSize().padding(bottom)) {
+        HomeTab.SETTINGS -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom)) {
             val account = uiStateDelegate.value.activeAccount
             ListItem(
                 leadingContent = {

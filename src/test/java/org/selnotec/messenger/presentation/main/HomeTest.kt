@@ -1,0 +1,173 @@
+package org.selnotec.messenger.presentation.main
+
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollToIndex
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.selnotec.messenger.data.remote.api.UserApi
+import org.selnotec.messenger.testing.App
+import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.SelnotecTestRunner
+import org.selnotec.messenger.testing.chat
+import org.selnotec.messenger.testing.chatIds
+import org.selnotec.messenger.testing.click
+import org.selnotec.messenger.testing.longPress
+import org.selnotec.messenger.testing.send
+import org.selnotec.messenger.testing.type
+import org.selnotec.messenger.testing.waitForNoText
+import org.selnotec.messenger.testing.waitForText
+import org.selnotec.messenger.testing.waitWithClockForText
+
+@RunWith(SelnotecTestRunner::class)
+class HomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val alice = Backend.register("alice")
+
+    private fun contactNames(owner: Backend.User) = runBlocking {
+        Backend.api<UserApi>(owner.token).getContacts().body()!!.data.items.map { it.customName ?: it.login }
+    }
+
+    /** The account popup: a long press on the settings tab's avatar, above its label. */
+    private fun openAccounts() = compose.longPress("Settings") { w, h -> Offset(w / 2, h * 0.3f) }
+
+    @Test
+    fun chatListRefreshesLiveAndOpensAChat() {
+        val bob = Backend.register("bob")
+        val chatId = Backend.chat(bob, alice)
+        Backend.send(bob, chatId, "first from bob")
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("first from bob")
+        Backend.send(bob, chatId, "second from bob")
+        compose.waitWithClockForText("second from bob")
+        compose.click(bob.login)
+        compose.waitForText("Message")
+    }
+
+    @Test
+    fun chatListPagesUntilTheEnd() {
+        val senders = (1..21).map { Backend.register("pager") }
+        senders.forEach { Backend.send(it, Backend.chat(it, alice), "hi from ${it.login}") }
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("hi from ${senders.last().login}")
+        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
+        compose.onNode(list).performScrollToIndex(19)
+        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(20) }.isSuccess }
+        compose.waitForText("hi from ${senders.first().login}")
+    }
+
+    @Test
+    fun deletedChatLeavesTheList() {
+        val bob = Backend.register("bob")
+        val carol = Backend.register("carol")
+        Backend.send(bob, Backend.chat(bob, alice), "delete me")
+        val kept = Backend.chat(carol, alice)
+        Backend.send(carol, kept, "keep me")
+        App.signIn(alice)
+        App.launch()
+        compose.longPress("delete me")
+        compose.click("Delete (1)")
+        compose.waitForNoText("delete me")
+        compose.waitForText("keep me")
+        assertEquals(listOf(kept), Backend.chatIds(alice))
+    }
+
+    @Test
+    fun contactsAddRenameRemoveAndChat() {
+        val bob = Backend.register("bob")
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("No chats yet")
+        compose.click("Contacts")
+        compose.click("Add contact")
+        compose.type("@login", "@${Backend.uniqueLogin("ghost")}")
+        compose.click("Add")
+        compose.waitForText("User not found")
+        compose.waitForText("No contacts yet")
+        compose.type("@login", "@${bob.login}")
+        compose.click("Add")
+        compose.waitForText("@${bob.login}")
+        assertEquals(listOf(bob.login), contactNames(alice))
+
+        compose.longPress("@${bob.login}")
+        compose.click("Rename")
+        compose.type("Name", "Bobby")
+        compose.click("Save")
+        compose.waitForText("Bobby")
+        assertEquals(listOf("Bobby"), contactNames(alice))
+
+        compose.click("Bobby")
+        compose.waitForText("Message")
+        assertEquals(1, Backend.chatIds(alice).size)
+    }
+
+    @Test
+    fun removeContact() {
+        val bob = Backend.register("bob")
+        runBlocking { Backend.api<UserApi>(alice.token).addContact(org.selnotec.messenger.data.remote.dto.ContactCreateRequestDto(login = bob.login)) }
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("No chats yet")
+        compose.click("Contacts")
+        compose.longPress("@${bob.login}")
+        compose.click("Remove (1)")
+        compose.onNode(hasText("Remove") and hasClickAction()).performClick()
+        compose.waitForText("No contacts yet")
+        assertTrue(contactNames(alice).isEmpty())
+    }
+
+    @Test
+    fun switchAddAndRemoveAccounts() {
+        val bob = Backend.register("bob")
+        val carol = Backend.register("carol")
+        Backend.send(carol, Backend.chat(carol, bob), "for bob only")
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("No chats yet")
+        compose.click("Settings")
+        compose.click("Add account")
+        compose.type("Login", bob.login)
+        compose.type("Password", bob.password)
+        compose.click("Log In")
+        compose.waitForText("for bob only")
+
+        openAccounts()
+        // On the name, left of the row's remove button.
+        compose.onNode(hasText(alice.login) and hasClickAction()).performTouchInput { click(Offset(width * 0.15f, height / 2f)) }
+        compose.waitForText("No chats yet")
+        assertEquals(alice.id, App.app.sessionManager.userId)
+
+        openAccounts()
+        compose.onNodeWithContentDescription("Remove ${alice.login}").performClick()
+        compose.waitForText("for bob only")
+        assertEquals(listOf(bob.id), App.app.sessionManager.getAccounts().map { it.userId })
+    }
+
+    @Test
+    fun logOutReturnsToLogin() {
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("No chats yet")
+        compose.click("Settings")
+        compose.click("Log out")
+        compose.waitForText("Sign in with a code")
+        assertFalse(App.app.sessionManager.isLoggedIn)
+    }
+}
