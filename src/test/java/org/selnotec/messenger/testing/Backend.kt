@@ -5,6 +5,8 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.selnotec.messenger.data.remote.api.AuthApi
 import org.selnotec.messenger.data.remote.api.ChatPrivateApi
+import org.selnotec.messenger.data.remote.api.UserApi
+import org.selnotec.messenger.data.remote.dto.BlacklistCreateRequestDto
 import org.selnotec.messenger.data.remote.dto.PrivateMessageSendRequestDto
 import org.selnotec.messenger.data.remote.dto.LoginRequestDto
 import org.selnotec.messenger.data.remote.dto.RegisterRequestDto
@@ -61,3 +63,11 @@ fun Backend.history(viewer: Backend.User, chatId: String): List<String?> =
 
 fun Backend.chatIds(viewer: Backend.User): List<String> =
     runBlocking { api<ChatPrivateApi>(viewer.token).getChatList().body()!!.data.items.map { it.chatId } }
+
+fun Backend.block(owner: Backend.User, target: Backend.User) = runBlocking {
+    check(api<UserApi>(owner.token).addToBlacklist(BlacklistCreateRequestDto(userId = target.id)).isSuccessful)
+}
+
+fun Backend.unread(viewer: Backend.User, chatId: String): Int = runBlocking {
+    api<ChatPrivateApi>(viewer.token).getChatList().body()!!.data.items.first { it.chatId == chatId }.unreadCount
+}

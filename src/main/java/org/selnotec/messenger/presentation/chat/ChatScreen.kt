@@ -135,7 +135,7 @@ fun ChatScreen(
                     OutlinedTextField(
                         value = uiState.messageText,
                         onValueChange = viewModel::onMessageTextChange,
-                        placeholder = { Text("Message") },
+                        label = { Text("Message") },
                         modifier = Modifier.weight(1f),
                     )
                     IconButton(onClick = viewModel::sendMessage, enabled = !uiState.isSending) {
@@ -178,7 +178,7 @@ fun ChatScreen(
         AlertDialog(
             onDismissRequest = { editing.value = null },
             title = { Text("Edit message") },
-            text = { OutlinedTextField(value = editText.value, onValueChange = { editText.value = it }) },
+            text = { OutlinedTextField(value = editText.value, onValueChange = { editText.value = it }, label = { Text("Text") }) },
             confirmButton = {
                 TextButton(onClick = {
                     viewModel.editMessage(message.messageId, editText.value)
