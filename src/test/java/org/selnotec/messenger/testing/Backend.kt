@@ -5,7 +5,9 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.selnotec.messenger.data.remote.api.AuthApi
 import org.selnotec.messenger.data.remote.api.ChatPrivateApi
+import org.selnotec.messenger.data.remote.api.ProfileApi
 import org.selnotec.messenger.data.remote.api.UserApi
+import org.selnotec.messenger.data.remote.dto.ContactCreateRequestDto
 import org.selnotec.messenger.data.remote.dto.BlacklistCreateRequestDto
 import org.selnotec.messenger.data.remote.dto.PrivateMessageSendRequestDto
 import org.selnotec.messenger.data.remote.dto.LoginRequestDto
@@ -70,4 +72,10 @@ fun Backend.block(owner: Backend.User, target: Backend.User) = runBlocking {
 
 fun Backend.unread(viewer: Backend.User, chatId: String): Int = runBlocking {
     api<ChatPrivateApi>(viewer.token).getChatList().body()!!.data.items.first { it.chatId == chatId }.unreadCount
+}
+
+fun Backend.myProfile(user: Backend.User) = runBlocking { api<ProfileApi>(user.token).getMyProfile().body()!!.data }
+
+fun Backend.addContact(owner: Backend.User, target: Backend.User) = runBlocking {
+    check(api<UserApi>(owner.token).addContact(ContactCreateRequestDto(userId = target.id)).isSuccessful)
 }
