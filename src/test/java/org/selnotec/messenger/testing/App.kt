@@ -15,5 +15,11 @@ object App {
         app.sessionManager.updateAccountMeta(login = user.login)
     }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private var last: ActivityScenario<MainActivity>? = null
+
+    /** Starts the launcher activity; the one an earlier test left is closed first, windows and all. */
+    fun launch(): ActivityScenario<MainActivity> {
+        last?.let { runCatching { it.close() } }
+        return ActivityScenario.launch(MainActivity::class.java).also { last = it }
+    }
 }

@@ -79,3 +79,9 @@ fun Backend.myProfile(user: Backend.User) = runBlocking { api<ProfileApi>(user.t
 fun Backend.addContact(owner: Backend.User, target: Backend.User) = runBlocking {
     check(api<UserApi>(owner.token).addContact(ContactCreateRequestDto(userId = target.id)).isSuccessful)
 }
+
+/** A new session's access token, or null when the server refuses the password. */
+fun Backend.login(login: String, password: String): String? =
+    runBlocking { api<AuthApi>().login(LoginRequestDto(login, password)).body()?.data?.accessToken }
+
+fun Backend.tokenWorks(token: String): Boolean = runBlocking { api<ProfileApi>(token).getMyProfile().isSuccessful }

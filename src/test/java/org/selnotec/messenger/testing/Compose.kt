@@ -80,3 +80,6 @@ fun ComposeTestRule.type(label: String, text: String) {
     waitFor(matcher)
     onAllNodes(matcher).onFirst().performTextReplacement(text)
 }
+
+/** Lets a shown snackbar time out (4 s of the compose clock), so it covers nothing. */
+fun ComposeTestRule.dismissSnackbar() = mainClock.advanceTimeBy(5_000)

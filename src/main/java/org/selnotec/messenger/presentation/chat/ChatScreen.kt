@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.data.remote.dto.MessageItemDto
 import org.selnotec.messenger.presentation.common.UserAvatar
 import org.selnotec.messenger.util.formatLastSeen
@@ -68,7 +69,7 @@ fun ChatScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             if (event is ChatEvent.ScrollToBottom) scrollToLatest(listState)
-            else handleChatEvent(event, snackbarHostState)
+            else launch { handleChatEvent(event, snackbarHostState) }
         }
     }
     DisposableEffect(viewModel, listState) { SaveScrollPositionOnDispose(viewModel, listState) }

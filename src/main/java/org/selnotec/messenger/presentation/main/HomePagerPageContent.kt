@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlin.enums.EnumEntries
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.UserAvatar
 import org.selnotec.messenger.presentation.contacts.ContactsEvent
 import org.selnotec.messenger.presentation.contacts.ContactsViewModel
@@ -136,8 +137,9 @@ private fun ChatsPage(
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
             itemsIndexed(uiState.chats, key = { _, chat -> chat.chatId }) { index, chat ->
+                // Asked again once a load in flight ends, since loadMore skips while one runs.
                 if (index == uiState.chats.lastIndex) {
-                    LaunchedEffect(uiState.chats.size) { viewModel.loadMore() }
+                    LaunchedEffect(uiState.chats.size, uiState.isLoading) { viewModel.loadMore() }
                 }
                 val data = chat.chatData
                 val title = data?.customName ?: data?.fullName ?: data?.login ?: "Chat"
@@ -185,8 +187,8 @@ private fun ContactsPage(
         contactsViewModel.events.collect { event ->
             when (event) {
                 is ContactsEvent.NavigateToChat -> onNavigateToChat(event.chatId)
-                is ContactsEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
-                is ContactsEvent.ShowSuccess -> snackbarHostState.showSnackbar(event.message)
+                is ContactsEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
+                is ContactsEvent.ShowSuccess -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }
@@ -213,7 +215,7 @@ private fun ContactsPage(
             LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
                 itemsIndexed(uiState.contacts, key = { _, c -> c.userId }) { index, contact ->
                     if (index == uiState.contacts.lastIndex) {
-                        LaunchedEffect(uiState.contacts.size) { contactsViewModel.loadMore() }
+                        LaunchedEffect(uiState.contacts.size, uiState.isLoading) { contactsViewModel.loadMore() }
                     }
                     val name = contact.customName ?: contact.fullName ?: contact.login ?: contact.userId
                     ListItem(

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.accounts.AccountSwitcherViewModel
 
 /**
@@ -53,7 +54,7 @@ fun HomeScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is HomeEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is HomeEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }

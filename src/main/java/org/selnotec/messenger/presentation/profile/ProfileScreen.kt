@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import java.io.File
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.BackTopBar
 import org.selnotec.messenger.presentation.common.UserAvatar
 
@@ -59,8 +60,8 @@ fun ProfileScreen(
         viewModel.events.collect { event ->
             when (event) {
                 is ProfileEvent.NavigateToChat -> onOpenChat(event.chatId)
-                is ProfileEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
-                is ProfileEvent.ShowSuccess -> snackbarHostState.showSnackbar(event.message)
+                is ProfileEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
+                is ProfileEvent.ShowSuccess -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }

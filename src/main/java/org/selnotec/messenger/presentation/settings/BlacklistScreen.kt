@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.BackTopBar
 import org.selnotec.messenger.presentation.common.UserAvatar
 
@@ -31,8 +32,8 @@ fun BlacklistScreen(onBack: () -> Unit, viewModel: BlacklistViewModel = hiltView
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is BlacklistEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
-                is BlacklistEvent.ShowSuccess -> snackbarHostState.showSnackbar(event.message)
+                is BlacklistEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
+                is BlacklistEvent.ShowSuccess -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }

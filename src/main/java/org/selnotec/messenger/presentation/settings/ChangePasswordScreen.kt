@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.BackTopBar
 
 @Composable
@@ -27,7 +28,7 @@ fun ChangePasswordScreen(onBack: () -> Unit, viewModel: SettingsViewModel = hilt
     val uiState by viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(Unit) {
-        viewModel.events.collect { snackbarHostState.showSnackbar(it.text()) }
+        viewModel.events.collect { launch { snackbarHostState.showSnackbar(it.text()) } }
     }
     Scaffold(topBar = { BackTopBar("Change password", onBack) }, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.data.remote.dto.MyProfilePermissionsDto
 import org.selnotec.messenger.data.remote.dto.ProfilePermissionsRequestDto
 import org.selnotec.messenger.presentation.common.BackTopBar
@@ -35,7 +36,7 @@ fun PrivacyScreen(onBack: () -> Unit, viewModel: SettingsViewModel = hiltViewMod
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(Unit) {
         viewModel.loadPermissions()
-        viewModel.events.collect { snackbarHostState.showSnackbar(it.text()) }
+        viewModel.events.collect { launch { snackbarHostState.showSnackbar(it.text()) } }
     }
     Scaffold(topBar = { BackTopBar("Privacy", onBack) }, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {

@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.data.remote.dto.UserSessionItemDto
 import org.selnotec.messenger.presentation.common.BackTopBar
 import org.selnotec.messenger.util.formatUtcToLocalTime
@@ -38,7 +39,7 @@ fun SessionsScreen(onBack: () -> Unit, viewModel: SettingsViewModel = hiltViewMo
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(Unit) {
         viewModel.loadSessions()
-        viewModel.events.collect { snackbarHostState.showSnackbar(it.text()) }
+        viewModel.events.collect { launch { snackbarHostState.showSnackbar(it.text()) } }
     }
     Scaffold(topBar = { BackTopBar("Sessions", onBack) }, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {

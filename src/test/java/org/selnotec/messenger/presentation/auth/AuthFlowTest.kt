@@ -17,6 +17,7 @@ import org.selnotec.messenger.testing.Backend
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.StubServer
 import org.selnotec.messenger.testing.click
+import org.selnotec.messenger.testing.dismissSnackbar
 import org.selnotec.messenger.testing.type
 import org.selnotec.messenger.testing.waitForText
 
@@ -101,6 +102,7 @@ class AuthFlowTest {
         compose.type("Login", taken.login)
         compose.click("Register")
         compose.waitForText("Login is already taken")
+        compose.dismissSnackbar()
         compose.type("Login", login)
         compose.type("Invite", "friend")
         compose.click("Register")

@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.BackTopBar
 
 @Composable
@@ -39,7 +40,7 @@ fun CodeVerificationScreen(
         viewModel.events.collect { event ->
             when (event) {
                 CodeVerificationEvent.VerifySuccess -> onVerified()
-                is CodeVerificationEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is CodeVerificationEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 
 @Composable
 fun LoginScreen(
@@ -44,7 +45,7 @@ fun LoginScreen(
             when (event) {
                 LoginEvent.AuthReady -> onAuthReady()
                 is LoginEvent.CodeRequested -> onLoginSuccess(event.login)
-                is LoginEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is LoginEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.launch
 import org.selnotec.messenger.presentation.common.BackTopBar
 
 @Composable
@@ -37,7 +38,7 @@ fun RegisterScreen(
         viewModel.events.collect { event ->
             when (event) {
                 RegisterEvent.Registered -> onLogin()
-                is RegisterEvent.ShowError -> snackbarHostState.showSnackbar(event.message)
+                is RegisterEvent.ShowError -> launch { snackbarHostState.showSnackbar(event.message) }
             }
         }
     }
