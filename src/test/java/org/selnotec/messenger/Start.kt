@@ -1,12 +1,12 @@
 package org.selnotec.messenger
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.selnotec.messenger.testing.App
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 
 /**
@@ -17,11 +17,11 @@ import org.selnotec.messenger.testing.SelnotecTestRunner
 @RunWith(SelnotecTestRunner::class)
 class Start {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     @Test
     fun start() {
-        ActivityScenario.launch(MainActivity::class.java)
+        App.launch()
         compose.waitForIdle()
         println(compose.onRoot().printToString(maxDepth = Int.MAX_VALUE))
     }

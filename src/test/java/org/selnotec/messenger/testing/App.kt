@@ -1,6 +1,10 @@
 package org.selnotec.messenger.testing
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import androidx.test.core.app.ApplicationProvider
 import org.selnotec.messenger.MainActivity
 import org.selnotec.messenger.SelnotecApp
@@ -15,11 +19,25 @@ object App {
         app.sessionManager.updateAccountMeta(login = user.login)
     }
 
-    private var last: ActivityScenario<MainActivity>? = null
+    private var launched: ActivityScenario<MainActivity>? = null
 
-    /** Starts the launcher activity; the one an earlier test left is closed first, windows and all. */
-    fun launch(): ActivityScenario<MainActivity> {
-        last?.let { runCatching { it.close() } }
-        return ActivityScenario.launch(MainActivity::class.java).also { last = it }
+    fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { launched = it }
+
+    /** Closes what the test launched, windows and all, before the next test starts. */
+    fun close() {
+        launched?.close()
+        launched = null
     }
+}
+
+/** The compose rule for tests that launch the app: it closes the app when the test ends. */
+class AppComposeRule(private val inner: ComposeTestRule = createEmptyComposeRule()) : ComposeTestRule by inner {
+    override fun apply(base: Statement, description: Description): Statement = inner.apply(object : Statement() {
+        override fun evaluate() = try {
+            base.evaluate()
+        } finally {
+            App.close()
+        }
+    }, description)
 }

@@ -1,6 +1,5 @@
 package org.selnotec.messenger.presentation.auth
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import com.google.firebase.messaging.FirebaseMessaging
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric
 import org.selnotec.messenger.data.remote.fcm.SelnotecFcmService
 import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.StubServer
 import org.selnotec.messenger.testing.click
@@ -24,7 +24,7 @@ import org.selnotec.messenger.testing.waitForText
 @RunWith(SelnotecTestRunner::class)
 class AuthFlowTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     private fun pushTokenSent(token: String) = compose.waitUntil(15_000) { token in StubServer.pushTokens() }
 

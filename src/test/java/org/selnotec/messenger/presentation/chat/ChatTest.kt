@@ -1,7 +1,6 @@
 package org.selnotec.messenger.presentation.chat
 
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.block
 import org.selnotec.messenger.testing.chat
@@ -29,7 +29,7 @@ import org.selnotec.messenger.testing.waitForText
 @RunWith(SelnotecTestRunner::class)
 class ChatTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     private val alice = Backend.register("alice")
     private val bob = Backend.register("bob")

@@ -1,7 +1,6 @@
 package org.selnotec.messenger.presentation.main
 
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.selnotec.messenger.data.remote.api.UserApi
 import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.chat
 import org.selnotec.messenger.testing.chatIds
@@ -35,7 +35,7 @@ import org.selnotec.messenger.testing.waitWithClockForText
 @RunWith(SelnotecTestRunner::class)
 class HomeTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     private val alice = Backend.register("alice")
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import java.io.File
@@ -24,6 +23,7 @@ import org.selnotec.messenger.MainActivity
 import org.selnotec.messenger.presentation.common.buildAvatarUrl
 import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.addContact
 import org.selnotec.messenger.testing.chatIds
@@ -38,7 +38,7 @@ import org.selnotec.messenger.testing.waitForText
 @RunWith(SelnotecTestRunner::class)
 class ProfileTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     private val alice = Backend.register("alice")
 

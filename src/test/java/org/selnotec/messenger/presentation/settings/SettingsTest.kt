@@ -1,6 +1,5 @@
 package org.selnotec.messenger.presentation.settings
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +13,7 @@ import org.selnotec.messenger.data.remote.api.FeedApi
 import org.selnotec.messenger.data.remote.api.UserApi
 import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
+import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.chat
 import org.selnotec.messenger.testing.click
@@ -28,7 +28,7 @@ import org.selnotec.messenger.testing.waitForText
 @RunWith(SelnotecTestRunner::class)
 class SettingsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppComposeRule()
 
     private val alice = Backend.register("alice")
 
