@@ -295,8 +295,9 @@ class ChatViewModel @Inject constructor(
                     // This clears the stored draft so the sent text is not restored if onCleared
                     // never runs.
                     sessionManager.saveDraft(chatId, "")
-                    // The sent message is not added locally; the history is reloaded to show it.
-                    loadMessages()
+                    // The sent message is not added locally; the history is reloaded to show it,
+                    // and only then scrolled to.
+                    fetchMessagesFromNetwork(chatId)
                     _events.emit(ChatEvent.ScrollToBottom)
                 }
                 is NetworkResult.Error -> {

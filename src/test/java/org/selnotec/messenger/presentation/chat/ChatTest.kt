@@ -1,5 +1,7 @@
 package org.selnotec.messenger.presentation.chat
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -79,6 +81,16 @@ class ChatTest {
         compose.waitForNoText("two from bob")
         assertEquals(listOf("one from bob"), Backend.history(alice, chatId))
         assertEquals(listOf("two from bob", "one from bob"), Backend.history(bob, chatId))
+    }
+
+    @Test
+    fun sentMessageShowsAtTheBottomOfALongChat() {
+        repeat(12) { Backend.send(bob, chatId, "filler $it") }
+        openChat()
+        compose.waitForText("filler 11")
+        send("ping one")
+        compose.waitForText("ping one")
+        compose.onNode(hasText("ping one", substring = true)).assertIsDisplayed()
     }
 
     @Test
