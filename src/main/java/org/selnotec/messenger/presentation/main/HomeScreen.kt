@@ -58,9 +58,11 @@ fun HomeScreen(
             }
         }
     }
-    // Account meta may change on other screens (my profile), so it is read again on each resume.
+    // Account meta may change on other screens (my profile), and chats on the chat screen, so both
+    // are read again on each resume.
     LifecycleResumeEffect(Unit) {
         viewModel.refreshActiveAccount()
+        viewModel.loadChats()
         OnPauseOrDisposeEffect(this)
     }
 

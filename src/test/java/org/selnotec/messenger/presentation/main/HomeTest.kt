@@ -1,6 +1,9 @@
 package org.selnotec.messenger.presentation.main
 
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -22,12 +25,16 @@ import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
 import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
+import org.selnotec.messenger.testing.addContact
 import org.selnotec.messenger.testing.chat
+import org.selnotec.messenger.testing.expireAccessTokens
+import org.selnotec.messenger.testing.unread
 import org.selnotec.messenger.testing.chatIds
 import org.selnotec.messenger.testing.click
 import org.selnotec.messenger.testing.longPress
 import org.selnotec.messenger.testing.send
 import org.selnotec.messenger.testing.type
+import org.selnotec.messenger.testing.waitFor
 import org.selnotec.messenger.testing.waitForNoText
 import org.selnotec.messenger.testing.waitForText
 import org.selnotec.messenger.testing.waitWithClockForText
@@ -158,6 +165,27 @@ class HomeTest {
         compose.onNodeWithContentDescription("Remove ${alice.login}").performClick()
         compose.waitForText("for bob only")
         assertEquals(listOf(bob.id), App.app.sessionManager.getAccounts().map { it.userId })
+    }
+
+    @Test
+    fun chatListShowsWhatWasReadAndSentOnReturn() {
+        val bob = Backend.register("bob")
+        val chatId = Backend.chat(bob, alice)
+        repeat(3) { Backend.send(bob, chatId, "unread $it") }
+        App.signIn(alice)
+        App.launch()
+        compose.waitFor(hasText("3"))
+        compose.click(bob.login)
+        compose.waitForText("unread 0")
+        compose.waitUntil(15_000) { Backend.unread(alice, chatId) == 0 }
+        compose.type("Message", "my reply")
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitForText("my reply")
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForNoText("Message")
+        compose.waitForText("my reply")
+        compose.waitForNoText("unread 2")
+        assertTrue(compose.onAllNodes(hasText("3")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
