@@ -154,6 +154,8 @@ class HomeTest {
         compose.type("Password", bob.password)
         compose.click("Log In")
         compose.waitForText("for bob only")
+        Backend.send(carol, Backend.chat(carol, bob), "live for bob")
+        compose.waitWithClockForText("live for bob")
 
         openAccounts()
         // On the name, left of the row's remove button.
@@ -163,7 +165,7 @@ class HomeTest {
 
         openAccounts()
         compose.onNodeWithContentDescription("Remove ${alice.login}").performClick()
-        compose.waitForText("for bob only")
+        compose.waitForText("live for bob")
         assertEquals(listOf(bob.id), App.app.sessionManager.getAccounts().map { it.userId })
     }
 

@@ -28,9 +28,13 @@ class SocketManager @Inject constructor(
 
     val isConnected get() = socket?.connected() == true
 
+    /** The user whose token the socket connected with. */
+    private var socketUserId: String? = null
+
     fun connect() {
-        // Only a live connection is kept; a socket still connecting or reconnecting gets replaced.
-        if (socket?.connected() == true) {
+        // Only a live connection of the active user is kept; a socket still connecting or
+        // reconnecting, or one of another account, gets replaced.
+        if (socket?.connected() == true && socketUserId == sessionManager.userId) {
             Log.d(TAG, "Already connected, skipping")
             return
         }
@@ -140,6 +144,7 @@ class SocketManager @Inject constructor(
             Log.d(TAG, "socket.connect() called, connected=${s.connected()}")
             // Stored only when setup did not throw; after a failure socket stays null.
             socket = s
+            socketUserId = sessionManager.userId
         } catch (e: Exception) {
             Log.e(TAG, "Socket connection failed", e)
         }
