@@ -2,6 +2,7 @@ package org.selnotec.messenger.presentation.main
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -33,7 +35,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -52,6 +57,7 @@ import org.selnotec.messenger.util.formatUtcToLocalTime
 /**
  * The pager's page content: one page per tab, in the order of tabs.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal fun HomePagerPageContent(
     tabs: EnumEntries<HomeTab>,
     onNavigateToChat: (String) -> Unit,
@@ -71,31 +77,39 @@ internal fun HomePagerPageContent(
     deleteContactIdsDelegate: MutableState<Set<String>>,
     renameContactIdDelegate: MutableState<String?>,
     navBarHeightDpDelegate: MutableState<Dp>,
+    pagerState: PagerState,
 ): @Composable PagerScope.(page: Int) -> Unit = { page ->
     val bottom = PaddingValues(bottom = navBarHeightDpDelegate.value)
-    when (tabs[page]) {
-        HomeTab.CHATS -> ChatsPage(viewModel, uiStateDelegate, selectedChatIdsDelegate, onNavigateToChat, bottom)
-        HomeTab.CONTACTS -> ContactsPage(
-            selectedContactIdsDelegate, deleteContactIdsDelegate, renameContactIdDelegate, onNavigateToChat, bottom
-        )
-        HomeTab.SETTINGS -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom)) {
-            val account = uiStateDelegate.value.activeAccount
-            ListItem(
-                leadingContent = {
-                    UserAvatar(account?.userId, account?.avatarFileId, account?.displayName ?: account?.login ?: "?")
-                },
-                headlineContent = { Text(account?.displayName ?: account?.login ?: "") },
-                supportingContent = { Text(account?.login?.let { "@$it" } ?: "") },
+    // Focus enters the shown page only: the focus search run on coming back from another screen
+    // would otherwise pick the left neighbour page's first control and scroll the pager to it.
+    val focusEnter = Modifier.focusProperties {
+        enter = { if (page == pagerState.currentPage) FocusRequester.Default else FocusRequester.Cancel }
+    }
+    Box(focusEnter.focusGroup()) {
+        when (tabs[page]) {
+            HomeTab.CHATS -> ChatsPage(viewModel, uiStateDelegate, selectedChatIdsDelegate, onNavigateToChat, bottom)
+            HomeTab.CONTACTS -> ContactsPage(
+                selectedContactIdsDelegate, deleteContactIdsDelegate, renameContactIdDelegate, onNavigateToChat, bottom
             )
-            HorizontalDivider()
-            SettingsEntry("My profile", onNavigateToProfile)
-            SettingsEntry("Privacy", onNavigateToPrivacy)
-            SettingsEntry("Sessions", onNavigateToSessions)
-            SettingsEntry("Change password", onNavigateToChangePassword)
-            SettingsEntry("Blacklist", onNavigateToBlacklist)
-            SettingsEntry("Storage", onNavigateToStorage)
-            SettingsEntry("Add account", onAddAccount)
-            SettingsEntry("Log out") { viewModel.logoutAndNotify(onLogout) }
+            HomeTab.SETTINGS -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom)) {
+                val account = uiStateDelegate.value.activeAccount
+                ListItem(
+                    leadingContent = {
+                        UserAvatar(account?.userId, account?.avatarFileId, account?.displayName ?: account?.login ?: "?")
+                    },
+                    headlineContent = { Text(account?.displayName ?: account?.login ?: "") },
+                    supportingContent = { Text(account?.login?.let { "@$it" } ?: "") },
+                )
+                HorizontalDivider()
+                SettingsEntry("My profile", onNavigateToProfile)
+                SettingsEntry("Privacy", onNavigateToPrivacy)
+                SettingsEntry("Sessions", onNavigateToSessions)
+                SettingsEntry("Change password", onNavigateToChangePassword)
+                SettingsEntry("Blacklist", onNavigateToBlacklist)
+                SettingsEntry("Storage", onNavigateToStorage)
+                SettingsEntry("Add account", onAddAccount)
+                SettingsEntry("Log out") { viewModel.logoutAndNotify(onLogout) }
+            }
         }
     }
 }

@@ -94,7 +94,8 @@ internal class HomeScreenPagerContent(
                     selectedContactIdsDelegate,
                     deleteContactIdsDelegate,
                     renameContactIdDelegate,
-                    navBarHeightDpDelegate
+                    navBarHeightDpDelegate,
+                    pagerState
                 )
             )
             // The pager fills the whole box, so the bar overlaps its bottom edge. The opaque

@@ -170,6 +170,29 @@ class HomeTest {
     }
 
     @Test
+    fun backFromAnotherScreenReturnsToTheTabItWasOpenedFrom() {
+        val bob = Backend.register("bob")
+        Backend.addContact(alice, bob)
+        Backend.send(bob, Backend.chat(bob, alice), "hello there")
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("hello there")
+        compose.click("Settings")
+        compose.click("Privacy")
+        compose.waitForText("Allow forwarding")
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNode(hasText("Privacy") and hasClickAction()).assertIsDisplayed()
+        compose.onNode(isSelected()).assert(hasText("Settings"))
+
+        compose.click("Contacts")
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.waitForText("Login or name")
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNode(hasText("Add contact")).assertIsDisplayed()
+        compose.onNode(isSelected()).assert(hasText("Contacts"))
+    }
+
+    @Test
     fun chatListShowsWhatWasReadAndSentOnReturn() {
         val bob = Backend.register("bob")
         val chatId = Backend.chat(bob, alice)
