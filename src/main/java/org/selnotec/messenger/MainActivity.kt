@@ -5,8 +5,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.selnotec.messenger.data.local.SessionManager
 import org.selnotec.messenger.presentation.navigation.AppNavGraph
 import org.selnotec.messenger.presentation.navigation.Routes
 
@@ -17,20 +21,38 @@ import org.selnotec.messenger.presentation.navigation.Routes
 class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val signedIn = (application as SelnotecApp).sessionManager.isLoggedIn
+        val sessionManager = (application as SelnotecApp).sessionManager
+        val signedIn = sessionManager.isLoggedIn
         setContent {
             MaterialTheme {
-                SelnotecAppContent(if (signedIn) Routes.HOME else Routes.LOGIN)
+                SelnotecAppContent(if (signedIn) Routes.HOME else Routes.LOGIN, sessionManager)
             }
         }
     }
 }
 
 @Composable
-private fun SelnotecAppContent(startDestination: String) {
+private fun SelnotecAppContent(startDestination: String, sessionManager: SessionManager) {
     // rememberNavController keeps one controller across recompositions, so the back stack survives
     // them.
     val navController = rememberNavController()
+    // When the active account is dropped under a signed-in screen (a refused token refresh), home
+    // of the account that took over shows, or the login screen when none did, with the stack
+    // cleared. The auth screens lead on by themselves.
+    LaunchedEffect(navController, sessionManager) {
+        var previous = sessionManager.activeAccountId.value
+        // A refresh drops the account on a network thread; navigation runs on the main one.
+        withContext(Dispatchers.Main) {
+            sessionManager.activeAccountId.collect { active ->
+                val dropped = previous != null && sessionManager.getAccounts().none { it.accountId == previous }
+                previous = active
+                val route = navController.currentDestination?.route ?: return@collect
+                if (dropped && route !in listOf(Routes.LOGIN, Routes.REGISTER, Routes.CODE_VERIFICATION)) {
+                    navController.navigate(if (active == null) Routes.LOGIN else Routes.HOME) { popUpTo(0) { inclusive = true } }
+                }
+            }
+        }
+    }
     AppNavGraph(
         navController = navController,
         startDestination = startDestination

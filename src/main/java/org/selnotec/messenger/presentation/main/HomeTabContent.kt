@@ -90,9 +90,8 @@ internal fun SettingsTabIconContent(
                     trailingIcon = {
                         IconButton(onClick = {
                             showAccountPopup.value = false
+                            // Another account taking over the active slot shows its home (MainActivity).
                             accountsViewModel.removeAccount(account.accountId)
-                            // Another account took over the active slot: show it.
-                            if (isActive && accountsViewModel.uiState.value.activeAccountId != null) onAccountSwitched()
                         }) {
                             Icon(Icons.Default.Close, contentDescription = "Remove $name")
                         }

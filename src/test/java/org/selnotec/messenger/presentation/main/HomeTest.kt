@@ -170,6 +170,36 @@ class HomeTest {
     }
 
     @Test
+    fun refusedRefreshShowsTheAccountThatTookOverThenLogin() {
+        val bob = Backend.register("bob")
+        App.signIn(alice)
+        App.app.sessionManager.prepareNewAccountLogin()
+        App.signIn(bob)
+        val scenario = App.launch()
+        compose.waitForText("No chats yet")
+        fun openMyProfileThenRefuseRefresh() {
+            compose.click("Settings")
+            compose.click("My profile")
+            compose.waitForText("Achievements")
+            App.app.sessionManager.refreshToken = "revoked"
+            Backend.expireAccessTokens()
+            compose.click("Edit profile")
+            compose.click("Save")
+        }
+        openMyProfileThenRefuseRefresh()
+        compose.waitForNoText("Achievements")
+        compose.click("Settings")
+        compose.waitForText("@${alice.login}")
+
+        openMyProfileThenRefuseRefresh()
+        compose.waitForText("Sign in with a code")
+        scenario.onActivity {
+            it.onBackPressedDispatcher.onBackPressed()
+            assertTrue(it.isFinishing)
+        }
+    }
+
+    @Test
     fun backFromAnotherScreenReturnsToTheTabItWasOpenedFrom() {
         val bob = Backend.register("bob")
         Backend.addContact(alice, bob)
