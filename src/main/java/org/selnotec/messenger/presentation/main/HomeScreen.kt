@@ -14,9 +14,12 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -59,10 +62,12 @@ fun HomeScreen(
         }
     }
     // Account meta may change on other screens (my profile), and chats on the chat screen, so both
-    // are read again on each resume.
+    // are read again on each resume; the first load of chats is the view model's own.
+    var resumedBefore by rememberSaveable { mutableStateOf(false) }
     LifecycleResumeEffect(Unit) {
         viewModel.refreshActiveAccount()
-        viewModel.loadChats()
+        if (resumedBefore) viewModel.loadChats()
+        resumedBefore = true
         OnPauseOrDisposeEffect(this)
     }
 
