@@ -9,6 +9,7 @@ import androidx.security.crypto.MasterKey
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -40,7 +41,7 @@ class SessionManager @Inject constructor(
     /**
      * Holds one opened session file per account id, reused until removeAccount.
      */
-    private val sessionCaches = mutableMapOf<String, SharedPreferences>()
+    private val sessionCaches = ConcurrentHashMap<String, SharedPreferences>()
 
     private fun getSessionPrefs(accountId: String): SharedPreferences =
         sessionCaches.getOrPut(accountId) {

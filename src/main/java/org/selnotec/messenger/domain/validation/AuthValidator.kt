@@ -12,7 +12,7 @@ object AuthValidator {
      */
     fun validateLogin(login: String): ValidationResult = when {
         login.isBlank() -> ValidationResult.Error("Login must not be empty")
-        login.contains(" ") -> ValidationResult.Error("Login must not contain whitespace characters")
+        login.any { it.isWhitespace() } -> ValidationResult.Error("Login must not contain whitespace characters")
         // Bounds are inclusive and count UTF-16 chars: 3 to 64 passes, "ab" fails.
         login.length < 3 -> ValidationResult.Error("Login must be at least 3 characters")
         login.length > 64 -> ValidationResult.Error("Login must not exceed 64 characters")
