@@ -7,6 +7,8 @@
 //
 // One-time login codes are decided here and printed on stdout as "OTP <login> <code>".
 // POST /__stub/expire ends every access token now, so a client can be seen refreshing.
+// POST /__stub/hold?match=TEXT keeps back the answers to requests whose path and query contain TEXT
+// (each computed on arrival and printed as "HELD <url>") until POST /__stub/release sends them.
 'use strict';
 
 const https = require('https');
@@ -455,6 +457,15 @@ route('POST', '/__stub/expire', () => {
   return done('Access tokens expired');
 }, true);
 
+let holdMatch = null;
+const held = [];
+route('POST', '/__stub/hold', ({ query }) => { holdMatch = query.get('match'); return done('Holding'); }, true);
+route('POST', '/__stub/release', () => {
+  holdMatch = null;
+  held.splice(0).forEach((resume) => resume());
+  return done('Released');
+}, true);
+
 // ---- HTTP plumbing ----
 function sessionByAccess(access) {
   const s = [...sessions.values()].find((x) => x.access === access);
@@ -509,6 +520,10 @@ async function handle(req, res) {
     }
     const { body, upload } = await readBody(req);
     const out = r.handler({ req, body, upload, query: url.searchParams, params, user, session });
+    if (holdMatch && req.url.includes(holdMatch)) {
+      console.log(`HELD ${req.url}`);
+      await new Promise((resume) => held.push(resume));
+    }
     if (out && out.raw) {
       res.writeHead(200, { 'Content-Type': out.mime, 'Content-Length': out.raw.length });
       res.end(out.raw);

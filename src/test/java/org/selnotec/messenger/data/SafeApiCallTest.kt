@@ -1,10 +1,15 @@
 package org.selnotec.messenger.data
 
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.selnotec.messenger.data.remote.FieldError
@@ -42,5 +47,17 @@ class SafeApiCallTest {
         val failure = IOException("offline")
         val result = safeApiCall<String>(json) { throw failure }
         assertTrue(result is NetworkResult.Exception && result.throwable === failure)
+    }
+
+    @Test
+    fun cancelledCallerStopsInsteadOfGettingAResult() = runBlocking {
+        var resumed = false
+        val caller = launch {
+            safeApiCall(json) { delay(60_000); Response.success("late") }
+            resumed = true
+        }
+        yield()
+        caller.cancelAndJoin()
+        assertFalse(resumed)
     }
 }

@@ -17,21 +17,26 @@ import org.selnotec.messenger.testing.Backend
 import org.selnotec.messenger.testing.SelnotecTestRunner
 import org.selnotec.messenger.testing.expireAccessTokens
 import retrofit2.Retrofit
+import java.io.IOException
+import java.net.SocketTimeoutException
+import javax.inject.Provider
 
 /** The app's main client, built as NetworkModule builds it, against the stub. */
 @RunWith(SelnotecTestRunner::class)
 class TokenAuthenticatorTest {
     private val sessions = App.app.sessionManager
     private lateinit var retrofit: Retrofit
-    private val profileApi by lazy {
+    private val profileApi by lazy { buildProfileApi { retrofit.create(AuthApi::class.java) } }
+
+    private fun buildProfileApi(authApi: Provider<AuthApi>): ProfileApi {
         val client = NetworkModule.provideOkHttpClient(
             AuthInterceptor(sessions),
-            TokenAuthenticator(sessions) { retrofit.create(AuthApi::class.java) },
+            TokenAuthenticator(sessions, authApi),
             App.app.cacheManager,
             sessions,
         )
         retrofit = NetworkModule.provideRetrofit(client, NetworkModule.provideJson())
-        retrofit.create(ProfileApi::class.java)
+        return retrofit.create(ProfileApi::class.java)
     }
 
     @Test
@@ -53,5 +58,14 @@ class TokenAuthenticatorTest {
         Backend.expireAccessTokens()
         assertEquals(401, profileApi.getMyProfile().code())
         assertFalse(sessions.isLoggedIn)
+    }
+
+    @Test
+    fun refreshLostToTheNetworkKeepsTheSession() = runBlocking {
+        App.signIn(Backend.register("offline"))
+        Backend.expireAccessTokens()
+        val offline = buildProfileApi { throw SocketTimeoutException("refresh timed out") }
+        assertTrue(runCatching { offline.getMyProfile() }.exceptionOrNull() is IOException)
+        assertTrue(sessions.isLoggedIn)
     }
 }

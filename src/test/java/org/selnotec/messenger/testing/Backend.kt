@@ -1,6 +1,7 @@
 package org.selnotec.messenger.testing
 
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.selnotec.messenger.data.remote.api.AuthApi
@@ -45,12 +46,16 @@ object Backend {
     }
 }
 
-/** Ends every access token on the stub, so the next request gets a 401. */
-fun Backend.expireAccessTokens() {
-    val request = okhttp3.Request.Builder().url("https://dev.api.messenger.example/__stub/expire")
-        .post(ByteArray(0).toRequestBody()).build()
+/** Posts one of the stub's own controls (see stubs/server/server.js). */
+fun Backend.stub(control: String, match: String? = null) {
+    val url = "https://dev.api.messenger.example/__stub/$control".toHttpUrl().newBuilder()
+        .apply { if (match != null) addQueryParameter("match", match) }.build()
+    val request = okhttp3.Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
     OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
 }
+
+/** Ends every access token on the stub, so the next request gets a 401. */
+fun Backend.expireAccessTokens() = stub("expire")
 
 fun Backend.chat(from: Backend.User, to: Backend.User): String =
     runBlocking { api<ChatPrivateApi>(from.token).createChat(to.id).body()!!.data.chatId }

@@ -59,13 +59,16 @@ fun ComposeTestRule.click(text: String) {
  * Lets the main looper's clock run until [text] shows: work the view models delay on
  * Dispatchers.Main (a debounce) waits on that clock, which Robolectric's paused looper holds still.
  */
-fun ComposeTestRule.waitWithClockForText(text: String) {
+fun ComposeTestRule.waitWithClockForText(text: String) =
+    waitWithClock("\"$text\"") { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitWithClock(what: String, condition: () -> Boolean) {
     repeat(150) {
-        if (onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+        if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
     }
-    waitForText(text)
+    until(what, condition = condition)
 }
 
 fun ComposeTestRule.longPress(text: String, at: (width: Float, height: Float) -> Offset = { w, h -> Offset(w / 2, h / 2) }) {

@@ -34,6 +34,9 @@ object StubServer {
     fun otpFor(login: String): String =
         log.readLines().last { it.startsWith("OTP $login ") }.substringAfterLast(' ')
 
+    /** How many answers the stub has held back so far. */
+    fun held(): Int = log.readLines().count { it.startsWith("HELD ") }
+
     /** The push tokens the stub recorded, newest last. */
     fun pushTokens(): List<String> =
         log.readLines().filter { it.startsWith("PUSH ") }.map { it.substringAfterLast(' ') }

@@ -3,6 +3,7 @@ package org.selnotec.messenger.data.local
 import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
 import org.selnotec.messenger.data.remote.safeApiCall
@@ -25,6 +26,7 @@ class PushTokenManager @Inject constructor(
             val token = FirebaseMessaging.getInstance().token.await()
             safeApiCall(json) { authApi.updatePushToken(token!!) }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Registration failures are ignored
         }
     }

@@ -3,13 +3,15 @@
 package org.selnotec.messenger.data.remote
 
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 import org.selnotec.messenger.data.remote.dto.ErrorResponseDto
 import retrofit2.Response
 
 /**
  * Runs [apiCall] and wraps its outcome: a non-null body becomes [NetworkResult.Success],
  * an unsuccessful response becomes [NetworkResult.Error] with field errors parsed from the
- * error body when possible, and a thrown exception becomes [NetworkResult.Exception].
+ * error body when possible, and a thrown exception becomes [NetworkResult.Exception]; a
+ * cancellation is thrown on, so the cancelled caller stops.
  */
 suspend fun <T : Any> safeApiCall(json: Json, apiCall: suspend () -> Response<T>): NetworkResult<T> {
     return try {
@@ -42,6 +44,7 @@ suspend fun <T : Any> safeApiCall(json: Json, apiCall: suspend () -> Response<T>
             NetworkResult.Error(response.code(), fieldErrors, response.message())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         NetworkResult.Exception(e)
     }
 }

@@ -157,7 +157,9 @@ class HomeViewModel @Inject constructor(
             when (val result = chatRepository.getChatList(offset = state.chats.size)) {
                 is NetworkResult.Success -> {
                     _uiState.update {
-                        it.copy(
+                        // A list replaced while the page loaded (a refresh) no longer lines up with
+                        // its offset, so the page is dropped and the list's end asks again.
+                        if (it.chats != state.chats) it.copy(isLoading = false) else it.copy(
                                 isLoading = false,
                                 chats = it.chats + result.data.data.items,
                                 hasMore = result.data.data.hasMore

@@ -25,6 +25,8 @@ import org.selnotec.messenger.testing.App
 import org.selnotec.messenger.testing.Backend
 import org.selnotec.messenger.testing.AppComposeRule
 import org.selnotec.messenger.testing.SelnotecTestRunner
+import org.selnotec.messenger.testing.StubServer
+import org.selnotec.messenger.testing.stub
 import org.selnotec.messenger.testing.addContact
 import org.selnotec.messenger.testing.chat
 import org.selnotec.messenger.testing.expireAccessTokens
@@ -37,6 +39,7 @@ import org.selnotec.messenger.testing.type
 import org.selnotec.messenger.testing.waitFor
 import org.selnotec.messenger.testing.waitForNoText
 import org.selnotec.messenger.testing.waitForText
+import org.selnotec.messenger.testing.waitWithClock
 import org.selnotec.messenger.testing.waitWithClockForText
 
 @RunWith(SelnotecTestRunner::class)
@@ -78,6 +81,28 @@ class HomeTest {
         compose.onNode(list).performScrollToIndex(19)
         compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(20) }.isSuccess }
         compose.waitForText("hi from ${senders.first().login}")
+    }
+
+    @Test
+    fun pageLoadedDuringARefreshIsNotAddedToTheNewList() {
+        val senders = (1..21).map { Backend.register("pager") }
+        val chatIds = senders.map { sender -> Backend.chat(sender, alice).also { Backend.send(sender, it, "hi from ${sender.login}") } }
+        App.signIn(alice)
+        App.launch()
+        compose.waitForText("hi from ${senders.last().login}")
+        val held = StubServer.held()
+        Backend.stub("hold", match = "chat/private/list?offset=20")
+        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
+        compose.onNode(list).performScrollToIndex(19)
+        compose.waitWithClock("the second page asked for") { StubServer.held() == held + 1 }
+        // The oldest chat moves to the top, so the page asked for before no longer follows the list.
+        Backend.send(senders.first(), chatIds.first(), "again from ${senders.first().login}")
+        compose.waitWithClock("the second page asked for again") { StubServer.held() == held + 2 }
+        Backend.stub("release")
+        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(20) }.isSuccess }
+        compose.waitForText("hi from ${senders[1].login}")
+        compose.waitForIdle()
+        assertTrue(runCatching { compose.onNode(list).performScrollToIndex(21) }.isFailure)
     }
 
     @Test

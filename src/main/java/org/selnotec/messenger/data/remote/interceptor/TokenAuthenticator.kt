@@ -8,6 +8,7 @@ import okhttp3.Route
 import org.selnotec.messenger.data.local.SessionManager
 import org.selnotec.messenger.data.remote.api.AuthApi
 import org.selnotec.messenger.data.remote.dto.TokenRefreshRequestDto
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -55,6 +56,8 @@ class TokenAuthenticator @Inject constructor(
                         null
                     }
                 } catch (e: Exception) {
+                    // A refresh lost to the network fails this call and keeps the session.
+                    if (e is IOException) throw e
                     null
                 }
             }
