@@ -151,9 +151,12 @@ private fun ChatsPage(
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
             itemsIndexed(uiState.chats, key = { _, chat -> chat.chatId }) { index, chat ->
-                // Asked again once a load in flight ends, since loadMore skips while one runs.
+                // Asked again each time a load ends, since loadMore skips while one runs. The view
+                // model's flow shows every end, even one that leaves the state as it was before.
                 if (index == uiState.chats.lastIndex) {
-                    LaunchedEffect(uiState.chats.size, uiState.isLoading) { viewModel.loadMore() }
+                    LaunchedEffect(uiState.chats.size) {
+                        viewModel.uiState.collect { if (!it.isLoading) viewModel.loadMore() }
+                    }
                 }
                 val data = chat.chatData
                 val title = data?.customName ?: data?.fullName ?: data?.login ?: "Chat"
