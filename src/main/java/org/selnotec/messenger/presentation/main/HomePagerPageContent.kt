@@ -232,7 +232,11 @@ private fun ContactsPage(
             LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
                 itemsIndexed(uiState.contacts, key = { _, c -> c.userId }) { index, contact ->
                     if (index == uiState.contacts.lastIndex) {
-                        LaunchedEffect(uiState.contacts.size, uiState.isLoading) { contactsViewModel.loadMore() }
+                        // As on the chats page: every load that ends asks again, even one that
+                        // leaves the state as it was.
+                        LaunchedEffect(uiState.contacts.size) {
+                            contactsViewModel.uiState.collect { if (!it.isLoading) contactsViewModel.loadMore() }
+                        }
                     }
                     val name = contact.customName ?: contact.fullName ?: contact.login ?: contact.userId
                     ListItem(
