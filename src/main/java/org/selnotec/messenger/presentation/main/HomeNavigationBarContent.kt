@@ -39,12 +39,10 @@ internal fun RowScope.HomeNavigationBarContent(
     tabs.forEachIndexed { index, tab ->
         if (tab == HomeTab.SETTINGS) {
             // The settings tab icon also hosts the account switcher.
-            val isSelected =
-                selectedTab == index
             // The indicator is transparent, so selection shows only through the primary icon and
             // label color. The other tabs repeat the same colors to keep the bar uniform.
             NavigationBarItem(
-                selected = isSelected,
+                selected = selectedTab == index,
                 onClick = {
                     coroutineScope.launch {
                         // animateScrollToPage suspends, so it is launched in coroutineScope
@@ -77,10 +75,8 @@ internal fun RowScope.HomeNavigationBarContent(
                 )
             )
         } else {
-            val isSelected2 =
-                selectedTab == index
             NavigationBarItem(
-                selected = isSelected2,
+                selected = selectedTab == index,
                 onClick = {
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(index)

@@ -71,15 +71,15 @@ internal fun HomePagerPageContent(
     @Suppress("UNUSED_PARAMETER") onAccountSwitched: () -> Unit,
     onAddAccount: () -> Unit,
     onLogout: () -> Unit,
-    uiStateDelegate: State<HomeUiState>,
-    selectedChatIdsDelegate: MutableState<Set<String>>,
-    selectedContactIdsDelegate: MutableState<Set<String>>,
-    deleteContactIdsDelegate: MutableState<Set<String>>,
-    renameContactIdDelegate: MutableState<String?>,
-    navBarHeightDpDelegate: MutableState<Dp>,
+    uiState: State<HomeUiState>,
+    selectedChatIds: MutableState<Set<String>>,
+    selectedContactIds: MutableState<Set<String>>,
+    deleteContactIds: MutableState<Set<String>>,
+    renameContactId: MutableState<String?>,
+    navBarHeightDp: MutableState<Dp>,
     pagerState: PagerState,
 ): @Composable PagerScope.(page: Int) -> Unit = { page ->
-    val bottom = PaddingValues(bottom = navBarHeightDpDelegate.value)
+    val bottom = PaddingValues(bottom = navBarHeightDp.value)
     // Focus enters the shown page only: the focus search run on coming back from another screen
     // would otherwise pick the left neighbour page's first control and scroll the pager to it.
     val focusEnter = Modifier.focusProperties {
@@ -87,12 +87,12 @@ internal fun HomePagerPageContent(
     }
     Box(focusEnter.focusGroup()) {
         when (tabs[page]) {
-            HomeTab.CHATS -> ChatsPage(viewModel, uiStateDelegate, selectedChatIdsDelegate, onNavigateToChat, bottom)
+            HomeTab.CHATS -> ChatsPage(viewModel, uiState, selectedChatIds, onNavigateToChat, bottom)
             HomeTab.CONTACTS -> ContactsPage(
-                selectedContactIdsDelegate, deleteContactIdsDelegate, renameContactIdDelegate, onNavigateToChat, bottom
+                selectedContactIds, deleteContactIds, renameContactId, onNavigateToChat, bottom
             )
             HomeTab.SETTINGS -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom)) {
-                val account = uiStateDelegate.value.activeAccount
+                val account = uiState.value.activeAccount
                 ListItem(
                     leadingContent = {
                         UserAvatar(account?.userId, account?.avatarFileId, account?.displayName ?: account?.login ?: "?")
@@ -129,32 +129,32 @@ private fun SettingsEntry(title: String, onClick: () -> Unit) {
 @Composable
 private fun ChatsPage(
     viewModel: HomeViewModel,
-    uiStateDelegate: State<HomeUiState>,
-    selectedChatIdsDelegate: MutableState<Set<String>>,
+    uiState: State<HomeUiState>,
+    selectedChatIds: MutableState<Set<String>>,
     onNavigateToChat: (String) -> Unit,
     bottom: PaddingValues,
 ) {
-    val uiState = uiStateDelegate.value
-    val selected = selectedChatIdsDelegate.value
+    val state = uiState.value
+    val selected = selectedChatIds.value
     Column(Modifier.fillMaxSize()) {
         if (selected.isNotEmpty()) {
             Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = { selectedChatIdsDelegate.value = emptySet() }) { Text("Cancel") }
+                TextButton(onClick = { selectedChatIds.value = emptySet() }) { Text("Cancel") }
                 TextButton(onClick = {
                     selected.forEach(viewModel::deleteChat)
-                    selectedChatIdsDelegate.value = emptySet()
+                    selectedChatIds.value = emptySet()
                 }) { Text("Delete (${selected.size})") }
             }
         }
-        if (uiState.chats.isEmpty() && !uiState.isLoading) {
+        if (state.chats.isEmpty() && !state.isLoading) {
             Text("No chats yet", modifier = Modifier.padding(24.dp))
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
-            itemsIndexed(uiState.chats, key = { _, chat -> chat.chatId }) { index, chat ->
+            itemsIndexed(state.chats, key = { _, chat -> chat.chatId }) { index, chat ->
                 // Asked again each time a load ends, since loadMore skips while one runs. The view
                 // model's flow shows every end, even one that leaves the state as it was before.
-                if (index == uiState.chats.lastIndex) {
-                    LaunchedEffect(uiState.chats.size) {
+                if (index == state.chats.lastIndex) {
+                    LaunchedEffect(state.chats.size) {
                         viewModel.uiState.collect { if (!it.isLoading) viewModel.loadMore() }
                     }
                 }
@@ -164,9 +164,9 @@ private fun ChatsPage(
                     modifier = Modifier.combinedClickable(
                         onClick = {
                             if (selected.isEmpty()) onNavigateToChat(chat.chatId)
-                            else toggleChatSelection(selectedChatIdsDelegate, chat.chatId)
+                            else toggleChatSelection(selectedChatIds, chat.chatId)
                         },
-                        onLongClick = { toggleChatSelection(selectedChatIdsDelegate, chat.chatId) },
+                        onLongClick = { toggleChatSelection(selectedChatIds, chat.chatId) },
                     ),
                     leadingContent = { UserAvatar(data?.userId, data?.avatars?.current?.fileId, title) },
                     headlineContent = { Text(if (chat.chatId in selected) "✓ $title" else title) },
@@ -190,15 +190,15 @@ private fun ChatsPage(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ContactsPage(
-    selectedContactIdsDelegate: MutableState<Set<String>>,
-    deleteContactIdsDelegate: MutableState<Set<String>>,
-    renameContactIdDelegate: MutableState<String?>,
+    selectedContactIds: MutableState<Set<String>>,
+    deleteContactIds: MutableState<Set<String>>,
+    renameContactId: MutableState<String?>,
     onNavigateToChat: (String) -> Unit,
     bottom: PaddingValues,
     contactsViewModel: ContactsViewModel = hiltViewModel(),
 ) {
     val uiState by contactsViewModel.uiState.collectAsState()
-    val selected = selectedContactIdsDelegate.value
+    val selected = selectedContactIds.value
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(Unit) {
         contactsViewModel.events.collect { event ->
@@ -216,12 +216,12 @@ private fun ContactsPage(
                     TextButton(onClick = {
                         val id = selected.first()
                         val contact = uiState.contacts.firstOrNull { it.userId == id }
-                        renameContactIdDelegate.value = id
+                        renameContactId.value = id
                         contactsViewModel.showRenameDialog(id, contact?.customName ?: contact?.fullName ?: "")
                     }) { Text("Rename") }
                 }
                 if (selected.isNotEmpty()) {
-                    TextButton(onClick = { deleteContactIdsDelegate.value = selected }) { Text("Remove (${selected.size})") }
+                    TextButton(onClick = { deleteContactIds.value = selected }) { Text("Remove (${selected.size})") }
                 } else {
                     TextButton(onClick = contactsViewModel::showAddDialog) { Text("Add contact") }
                 }
@@ -243,9 +243,9 @@ private fun ContactsPage(
                         modifier = Modifier.combinedClickable(
                             onClick = {
                                 if (selected.isEmpty()) contactsViewModel.createChatWithContact(contact.userId)
-                                else toggleContactSelection(selectedContactIdsDelegate, contact.userId)
+                                else toggleContactSelection(selectedContactIds, contact.userId)
                             },
-                            onLongClick = { toggleContactSelection(selectedContactIdsDelegate, contact.userId) },
+                            onLongClick = { toggleContactSelection(selectedContactIds, contact.userId) },
                         ),
                         leadingContent = { UserAvatar(contact.userId, contact.avatars?.current?.fileId, name) },
                         headlineContent = { Text(if (contact.userId in selected) "✓ $name" else name) },
@@ -257,18 +257,18 @@ private fun ContactsPage(
         SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter).padding(bottom))
     }
 
-    if (deleteContactIdsDelegate.value.isNotEmpty()) {
+    if (deleteContactIds.value.isNotEmpty()) {
         AlertDialog(
-            onDismissRequest = { clearDeleteContactIds(deleteContactIdsDelegate) },
-            title = { Text("Remove ${deleteContactIdsDelegate.value.size} contact(s)?") },
+            onDismissRequest = { clearDeleteContactIds(deleteContactIds) },
+            title = { Text("Remove ${deleteContactIds.value.size} contact(s)?") },
             confirmButton = {
                 TextButton(onClick = {
-                    deleteContactIdsDelegate.value.forEach(contactsViewModel::removeContact)
-                    clearDeleteContactIds(deleteContactIdsDelegate)
-                    selectedContactIdsDelegate.value = emptySet()
+                    deleteContactIds.value.forEach(contactsViewModel::removeContact)
+                    clearDeleteContactIds(deleteContactIds)
+                    selectedContactIds.value = emptySet()
                 }) { Text("Remove") }
             },
-            dismissButton = { TextButton(onClick = { clearDeleteContactIds(deleteContactIdsDelegate) }) { Text("Cancel") } },
+            dismissButton = { TextButton(onClick = { clearDeleteContactIds(deleteContactIds) }) { Text("Cancel") } },
         )
     }
     if (uiState.showAddDialog) {
@@ -291,7 +291,7 @@ private fun ContactsPage(
         AlertDialog(
             onDismissRequest = {
                 contactsViewModel.hideRenameDialog()
-                clearRenameContactId(renameContactIdDelegate)
+                clearRenameContactId(renameContactId)
             },
             title = { Text("Rename contact") },
             text = {
@@ -305,14 +305,14 @@ private fun ContactsPage(
             confirmButton = {
                 TextButton(onClick = {
                     contactsViewModel.saveRename()
-                    clearRenameContactId(renameContactIdDelegate)
-                    selectedContactIdsDelegate.value = emptySet()
+                    clearRenameContactId(renameContactId)
+                    selectedContactIds.value = emptySet()
                 }, enabled = !uiState.isRenaming) { Text("Save") }
             },
             dismissButton = {
                 TextButton(onClick = {
                     contactsViewModel.hideRenameDialog()
-                    clearRenameContactId(renameContactIdDelegate)
+                    clearRenameContactId(renameContactId)
                 }) { Text("Cancel") }
             },
         )

@@ -50,8 +50,8 @@ fun HomeScreen(
     val viewModel: HomeViewModel = hiltViewModel()
     val accountsViewModel: AccountSwitcherViewModel = hiltViewModel()
     val pagerState = rememberPagerState { HomeTab.entries.size }
-    val uiStateDelegate = viewModel.uiState.collectAsState()
-    val accountsStateDelegate = accountsViewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val accountsState = accountsViewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
 
     LaunchedEffect(Unit) {
@@ -98,7 +98,7 @@ fun HomeScreen(
             onNavigateToProfile = onNavigateToProfile,
             // With no account left after a removal there is nobody to show home for.
             onAccountSwitched = {
-                if (accountsStateDelegate.value.activeAccountId == null) onSignOut() else onSignedIn()
+                if (accountsState.value.activeAccountId == null) onSignOut() else onSignedIn()
             },
             onAddAccount = {
                 accountsViewModel.prepareNewAccountLogin()
@@ -106,16 +106,16 @@ fun HomeScreen(
             },
             onLogout = onSignOut,
             density = LocalDensity.current,
-            uiStateDelegate = uiStateDelegate,
-            selectedChatIdsDelegate = remember { mutableStateOf(emptySet()) },
-            selectedContactIdsDelegate = remember { mutableStateOf(emptySet()) },
-            deleteContactIdsDelegate = remember { mutableStateOf(emptySet()) },
-            renameContactIdDelegate = remember { mutableStateOf(null) },
-            navBarHeightDpDelegate = remember { mutableStateOf<Dp>(0.dp) },
+            uiState = uiState,
+            selectedChatIds = remember { mutableStateOf(emptySet()) },
+            selectedContactIds = remember { mutableStateOf(emptySet()) },
+            deleteContactIds = remember { mutableStateOf(emptySet()) },
+            renameContactId = remember { mutableStateOf(null) },
+            navBarHeightDp = remember { mutableStateOf<Dp>(0.dp) },
             coroutineScope = rememberCoroutineScope(),
-            showAccountPopupDelegate = remember { mutableStateOf(false) },
+            showAccountPopup = remember { mutableStateOf(false) },
             accountsViewModel = accountsViewModel,
-            accountsStateDelegate = accountsStateDelegate,
+            accountsState = accountsState,
         )(padding)
     }
 }

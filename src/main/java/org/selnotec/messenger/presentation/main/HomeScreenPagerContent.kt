@@ -48,33 +48,32 @@ internal class HomeScreenPagerContent(
     private val onAddAccount: () -> Unit,
     private val onLogout: () -> Unit,
     private val density: Density,
-    private val uiStateDelegate: State<HomeUiState>,
-    private val selectedChatIdsDelegate: MutableState<Set<String>>,
-    private val selectedContactIdsDelegate: MutableState<Set<String>>,
-    private val deleteContactIdsDelegate: MutableState<Set<String>>,
-    private val renameContactIdDelegate: MutableState<String?>,
-    private val navBarHeightDpDelegate: MutableState<Dp>,
+    private val uiState: State<HomeUiState>,
+    private val selectedChatIds: MutableState<Set<String>>,
+    private val selectedContactIds: MutableState<Set<String>>,
+    private val deleteContactIds: MutableState<Set<String>>,
+    private val renameContactId: MutableState<String?>,
+    private val navBarHeightDp: MutableState<Dp>,
     private val coroutineScope: CoroutineScope,
-    private val showAccountPopupDelegate: MutableState<Boolean>,
+    private val showAccountPopup: MutableState<Boolean>,
     private val accountsViewModel: AccountSwitcherViewModel,
-    private val accountsStateDelegate: State<AccountSwitcherUiState>
+    private val accountsState: State<AccountSwitcherUiState>
 ) {
     @Composable
     operator fun invoke(scaffoldPadding: PaddingValues) {
         // Scaffold padding goes on the outer box, so both the pager and the bar stay inside the
         // scaffold insets.
-        val modifier = Modifier
-            .fillMaxSize()
-            .padding(scaffoldPadding)
         Box(
-            modifier = modifier,
-            contentAlignment = Alignment.Companion.TopStart
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(scaffoldPadding),
+            contentAlignment = Alignment.TopStart
         ) {
             // Keeps one page on each side composed beyond the visible one, so the neighbouring tab
             // is already built when a swipe starts.
             HorizontalPager(
                 state = pagerState,
-                modifier = Modifier.Companion.fillMaxSize(),
+                modifier = Modifier.fillMaxSize(),
                 beyondViewportPageCount = 1,
                 pageContent = HomePagerPageContent(
                     tabs,
@@ -89,45 +88,45 @@ internal class HomeScreenPagerContent(
                     onAccountSwitched,
                     onAddAccount,
                     onLogout,
-                    uiStateDelegate,
-                    selectedChatIdsDelegate,
-                    selectedContactIdsDelegate,
-                    deleteContactIdsDelegate,
-                    renameContactIdDelegate,
-                    navBarHeightDpDelegate,
+                    uiState,
+                    selectedChatIds,
+                    selectedContactIds,
+                    deleteContactIds,
+                    renameContactId,
+                    navBarHeightDp,
                     pagerState
                 )
             )
             // The pager fills the whole box, so the bar overlaps its bottom edge. The opaque
             // background stops page content from showing through the bar.
-            val modifier4 = Modifier
-                .align(Alignment.Companion.BottomCenter)
+            val navBarModifier = Modifier
+                .align(Alignment.BottomCenter)
                 .background(MaterialTheme.colorScheme.background)
 
             // Track the navigation bar height in dp.
             val onNavBarPositioned = remember(density) {
                 { coordinates: LayoutCoordinates ->
-                    navBarHeightDpDelegate.value = with(density) { coordinates.size.height.toDp() }
+                    navBarHeightDp.value = with(density) { coordinates.size.height.toDp() }
                 }
             }
 
-            // The measured bar height is written to navBarHeightDpDelegate, which the pages also
+            // The measured bar height is written to navBarHeightDp, which the pages also
             // receive, so they can keep content clear of the overlapping bar. The conversion to dp
             // uses the current density.
             NavigationBar(
-                modifier = modifier4.onGloballyPositioned(onNavBarPositioned),
+                modifier = navBarModifier.onGloballyPositioned(onNavBarPositioned),
                 containerColor = MaterialTheme.colorScheme.background,
                 tonalElevation = 0.dp,
                 content = { HomeNavigationBarContent(
                     tabs,
-                    uiStateDelegate,
+                    uiState,
                     selectedTab,
                     coroutineScope,
                     pagerState,
-                    showAccountPopupDelegate,
+                    showAccountPopup,
                     accountsViewModel,
                     onAddAccount,
-                    accountsStateDelegate,
+                    accountsState,
                     onAccountSwitched
                 ) }
             )
@@ -136,42 +135,42 @@ internal class HomeScreenPagerContent(
 
     companion object {
         internal fun toggleChatSelection(
-            selectedChatIdsDelegate: MutableState<Set<String>>,
+            selectedChatIds: MutableState<Set<String>>,
             chatId: String
-        ): Unit {
+        ) {
             // Builds a new set instead of mutating the old one, so the write below is a real state
             // change. Example: {a, b} toggled with b gives {a}; toggled with c gives {a, b, c}.
             val toggled =
-                if (selectedChatIdsDelegate.value.contains(chatId)) (selectedChatIdsDelegate.value - chatId)
-                else (selectedChatIdsDelegate.value + chatId)
-            selectedChatIdsDelegate.value = toggled
+                if (selectedChatIds.value.contains(chatId)) (selectedChatIds.value - chatId)
+                else (selectedChatIds.value + chatId)
+            selectedChatIds.value = toggled
         }
 
         internal fun toggleContactSelection(
-            selectedContactIdsDelegate: MutableState<Set<String>>,
+            selectedContactIds: MutableState<Set<String>>,
             contactId: String
-        ): Unit {
+        ) {
             val toggled =
-                if (selectedContactIdsDelegate.value.contains(contactId)) (selectedContactIdsDelegate.value - contactId)
-                else (selectedContactIdsDelegate.value + contactId)
-            selectedContactIdsDelegate.value = toggled
+                if (selectedContactIds.value.contains(contactId)) (selectedContactIds.value - contactId)
+                else (selectedContactIds.value + contactId)
+            selectedContactIds.value = toggled
         }
 
-        internal fun clearDeleteContactIds(deleteContactIdsDelegate: MutableState<Set<String>>): Unit {
-            deleteContactIdsDelegate.value = emptySet()
+        internal fun clearDeleteContactIds(deleteContactIds: MutableState<Set<String>>) {
+            deleteContactIds.value = emptySet()
         }
 
         /**
          * Null means no contact is being renamed.
          */
-        internal fun clearRenameContactId(renameContactIdDelegate: MutableState<String?>): Unit {
-            renameContactIdDelegate.value = null
+        internal fun clearRenameContactId(renameContactId: MutableState<String?>) {
+            renameContactId.value = null
         }
 
         /**
          * The view model's logout is called before the caller's onLogout callback.
          */
-        internal fun HomeViewModel.logoutAndNotify(onLogout: () -> Unit): Unit {
+        internal fun HomeViewModel.logoutAndNotify(onLogout: () -> Unit) {
             logout()
             onLogout()
         }
