@@ -44,62 +44,62 @@ fun AppNavGraph(
             )
         }
     ) {
-        // Routes are matched by exact string, so the literals passed to navigate must match these
-        // patterns.
-        composable(route = "login") {
+        // Routes are matched by exact string, so navigate takes these routes, or a path that a
+        // Routes helper builds for a pattern.
+        composable(route = Routes.LOGIN) {
             LoginScreen(
                 onNavigateToRegister = {
-                    navController.navigate("register")
+                    navController.navigate(Routes.REGISTER)
                 },
                 onLoginSuccess = { login ->
                     navController.navigate(Routes.codeVerification(login))
                 },
                 onAuthReady = {
                     // Clear the whole back stack so the auth screens can't be returned to
-                    navController.navigate("home") {
+                    navController.navigate(Routes.HOME) {
                         popUpTo(0) { inclusive = true }
                     }
                 }
             )
         }
 
-        composable(route = "register") {
+        composable(route = Routes.REGISTER) {
             RegisterEntry(navController)(this, it)
         }
 
         // This pattern must match the path Routes.codeVerification(login) builds, or navigate
         // finds no destination for it.
-        composable(route = "code_verification/{login}") {
+        composable(route = Routes.CODE_VERIFICATION) {
             LoginDestination(it, navController)
         }
 
-        composable(route = "home") {
+        composable(route = Routes.HOME) {
             HomeDestination(it, navController)
         }
 
-        composable(route = "profile/{userId}") {
+        composable(route = Routes.USER_PROFILE) {
             ProfileEntry(navController)(this, it)
         }
 
-        composable(route = "chat/{chatId}") {
+        composable(route = Routes.CHAT) {
             ChatRoute(navController).run { Content(it) }
         }
 
-        composable(route = "settings/privacy") {
+        composable(route = Routes.PRIVACY) {
             PrivacyRoute(navController).run { invoke(it) }
         }
 
-        composable(route = "settings/sessions") {
+        composable(route = Routes.SESSIONS) {
             SessionsRoute(navController).run { Content(it) }
         }
 
-        composable(route = "settings/change_password") {
+        composable(route = Routes.CHANGE_PASSWORD) {
             ChangePasswordRoute(navController).run { Content(it) }
         }
 
         // The swipe gesture and the screen's own back action both pop this one entry, so either
         // gesture returns to the same screen.
-        composable(route = "settings/blacklist") {
+        composable(route = Routes.BLACKLIST) {
             SwipeBackContainer(onBack = { navController.popBackStack() }) {
                 BlacklistScreen(
                     onBack = { navController.popBackStack() }
@@ -107,14 +107,14 @@ fun AppNavGraph(
             }
         }
 
-        composable(route = "search") {
+        composable(route = Routes.SEARCH) {
             SearchEntry(navController)(this, it)
         }
-        composable(route = "settings/storage") {
+        composable(route = Routes.STORAGE) {
             StorageEntry(navController)(this, it)
         }
 
-        composable(route = "my_profile") {
+        composable(route = Routes.MY_PROFILE) {
             SwipeBackRoute(navController).run { invoke(it) { ProfileContent(navController) } }
         }
     }

@@ -16,23 +16,23 @@ fun AnimatedContentScope.HomeDestination(
     // Each callback is remembered per navController, so HomeScreen gets the same lambdas across
     // recompositions.
     val onOpenChat = remember(navController) { { chatId: String -> navController.navigate(Routes.chat(chatId)) } }
-    val onOpenPrivacy = remember(navController) { { navController.navigate("settings/privacy") } }
-    val onOpenSessions = remember(navController) { { navController.navigate("settings/sessions") } }
-    val onOpenChangePassword = remember(navController) { { navController.navigate("settings/change_password") } }
-    val onOpenBlacklist = remember(navController) { { navController.navigate("settings/blacklist") } }
-    val onOpenStorage = remember(navController) { { navController.navigate("settings/storage") } }
-    val onOpenSearch = remember(navController) { { navController.navigate("search") } }
-    val onNavigateToProfile = remember(navController) { { navController.navigate("my_profile") } }
+    val onOpenPrivacy = remember(navController) { { navController.navigate(Routes.PRIVACY) } }
+    val onOpenSessions = remember(navController) { { navController.navigate(Routes.SESSIONS) } }
+    val onOpenChangePassword = remember(navController) { { navController.navigate(Routes.CHANGE_PASSWORD) } }
+    val onOpenBlacklist = remember(navController) { { navController.navigate(Routes.BLACKLIST) } }
+    val onOpenStorage = remember(navController) { { navController.navigate(Routes.STORAGE) } }
+    val onOpenSearch = remember(navController) { { navController.navigate(Routes.SEARCH) } }
+    val onNavigateToProfile = remember(navController) { { navController.navigate(Routes.MY_PROFILE) } }
     // popUpTo(0) inclusive removes every entry, leaving a single home entry that back cannot
     // leave.
     val onSignedIn = remember(navController) {
-        { navController.navigate("home") { popUpTo(0) { inclusive = true } } }
+        { navController.navigate(Routes.HOME) { popUpTo(0) { inclusive = true } } }
     }
     // Unlike sign-out, this keeps the stack, so backing out of login returns here.
-    val onNeedSignIn = remember(navController) { { navController.navigate("login") } }
+    val onNeedSignIn = remember(navController) { { navController.navigate(Routes.LOGIN) } }
     // Clears the whole stack so no signed-in screen stays reachable with back.
     val onSignOut = remember(navController) {
-        { navController.navigate("login") { popUpTo(0) { inclusive = true } } }
+        { navController.navigate(Routes.LOGIN) { popUpTo(0) { inclusive = true } } }
     }
     HomeScreen(
         onOpenChat = onOpenChat,

@@ -13,7 +13,7 @@ internal fun LoginSwipeContent(login: String, navController: NavHostController) 
     val onBack = remember<() -> Unit>(navController) { { navController.popBackStack() } }
     // After verification, open home and clear the whole back stack
     val onVerified = remember(navController) {
-        { navController.navigate("home") { popUpTo(0) { inclusive = true } } }
+        { navController.navigate(Routes.HOME) { popUpTo(0) { inclusive = true } } }
     }
     CodeVerificationScreen(login = login, onBack = onBack, onVerified = onVerified)
 }

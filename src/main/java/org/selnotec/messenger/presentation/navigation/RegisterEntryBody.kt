@@ -12,7 +12,7 @@ internal class RegisterEntryBody(
     operator fun invoke() {
         RegisterScreen(
             onBack = remember(navController) { { navController.popBackStack() } },
-            onLogin = remember(navController) { { navController.popBackStack("login", inclusive = false) } },
+            onLogin = remember(navController) { { navController.popBackStack(Routes.LOGIN, inclusive = false) } },
         )
     }
 }
