@@ -1,6 +1,7 @@
 package org.selnotec.messenger.data.local
 
 import android.content.Context
+import coil.Coil
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
@@ -49,9 +50,9 @@ class CacheManager @Inject constructor(
         deleteDir(coilDir)
 
         // Очищаем кэш Coil в памяти и на диске
-        coil.Coil.imageLoader(context).memoryCache?.clear()
+        Coil.imageLoader(context).memoryCache?.clear()
         // The Coil loader is shared, so this drops cached images of all accounts.
-        coil.Coil.imageLoader(context).diskCache?.clear()
+        Coil.imageLoader(context).diskCache?.clear()
 
         // Очищаем стандартный кэш изображений
         deleteDir(File(context.cacheDir, "image_cache"))
@@ -68,8 +69,8 @@ class CacheManager @Inject constructor(
         // Removes coil and http too; the next getUserCacheDir call recreates the empty folder.
         deleteDir(getUserCacheDir(userId))
 
-        coil.Coil.imageLoader(context).memoryCache?.clear()
-        coil.Coil.imageLoader(context).diskCache?.clear()
+        Coil.imageLoader(context).memoryCache?.clear()
+        Coil.imageLoader(context).diskCache?.clear()
         deleteDir(File(context.cacheDir, "image_cache"))
     }
 

@@ -77,19 +77,19 @@ class AuthRepositoryImpl @Inject constructor(
             // Register does NOT save a session.
         }
 
-    override suspend fun updatePushToken(fcmToken: String): NetworkResult<org.selnotec.messenger.data.remote.dto.BaseResponseDto> =
+    override suspend fun updatePushToken(fcmToken: String): NetworkResult<BaseResponseDto> =
         safeApiCall(json) { authApi.updatePushToken(fcmToken) }
 
-    override suspend fun changePassword(oldPassword: String, newPassword: String): NetworkResult<org.selnotec.messenger.data.remote.dto.BaseResponseDto> =
+    override suspend fun changePassword(oldPassword: String, newPassword: String): NetworkResult<BaseResponseDto> =
         safeApiCall(json) { authApi.changePassword(ChangePasswordRequestDto(oldPassword, newPassword)) }
 
     override suspend fun getSessionsList(): NetworkResult<SessionsListResponseDto> =
         safeApiCall(json) { authApi.getSessionsList() }
 
-    override suspend fun revokeSession(sessionId: String): NetworkResult<org.selnotec.messenger.data.remote.dto.BaseResponseDto> =
+    override suspend fun revokeSession(sessionId: String): NetworkResult<BaseResponseDto> =
         safeApiCall(json) { authApi.revokeSession(sessionId) }
 
-    override suspend fun revokeAllExceptCurrent(): NetworkResult<org.selnotec.messenger.data.remote.dto.BaseResponseDto> =
+    override suspend fun revokeAllExceptCurrent(): NetworkResult<BaseResponseDto> =
         safeApiCall(json) { authApi.revokeAllExceptCurrent() }
 
     /**

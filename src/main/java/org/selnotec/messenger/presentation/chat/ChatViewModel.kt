@@ -64,7 +64,7 @@ class ChatViewModel @Inject constructor(
                         val data = event.data.let {
                             // If the event has no "payload" object, the event data itself is read
                             // as the message.
-                            it.optJSONObject("payload")?.let { p -> p } ?: it
+                            it.optJSONObject("payload") ?: it
                         }
                         val eventChatId = data.optString("chat_id", "")
                         // Messages for other chats are ignored.
@@ -115,8 +115,7 @@ class ChatViewModel @Inject constructor(
     }
 
     fun loadMessages() {
-        val currentState = _uiState.value
-        val chatId = currentState.chatId
+        val chatId = _uiState.value.chatId
         if (chatId.isBlank()) return
 
         viewModelScope.launch {

@@ -50,7 +50,7 @@ fun SwipeBackContainer(
                     val raw = (progressX / screenWidthPx).coerceIn(0f, 1f)
                     // The square root makes early movement count more. A quarter-width drag gives
                     // sqrt(0.25) * 0.6 = 0.3, and a full-width drag stops at 0.6.
-                    val curved = kotlin.math.sqrt(raw) * 0.6f // 最大0.6
+                    val curved = sqrt(raw) * 0.6f // 最大0.6
 
                     if (dispatcher != null) {
                         try {

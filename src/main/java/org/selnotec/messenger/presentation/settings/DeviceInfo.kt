@@ -1,9 +1,11 @@
 package org.selnotec.messenger.presentation.settings
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /**
  * Display name paired with a Compose vector icon.
  */
 data class DeviceInfo(
     val name: String,
-    val icon: androidx.compose.ui.graphics.vector.ImageVector
+    val icon: ImageVector
 )
