@@ -1,5 +1,3 @@
-@file:JvmName("NetworkResultKt")
-
 package org.selnotec.messenger.data.remote
 
 import kotlinx.serialization.json.Json
