@@ -44,7 +44,10 @@ private fun SelnotecAppContent(startDestination: String, sessionManager: Session
         // A refresh drops the account on a network thread; navigation runs on the main one.
         withContext(Dispatchers.Main) {
             sessionManager.activeAccountId.collect { active ->
-                val dropped = previous != null && sessionManager.getAccounts().none { it.accountId == previous }
+                // The first value is the one already active; only a change can have dropped an
+                // account, so the session files are read only then.
+                val dropped = previous != null && previous != active &&
+                    sessionManager.getAccounts().none { it.accountId == previous }
                 previous = active
                 val route = navController.currentDestination?.route ?: return@collect
                 if (dropped && route !in listOf(Routes.LOGIN, Routes.REGISTER, Routes.CODE_VERIFICATION)) {
