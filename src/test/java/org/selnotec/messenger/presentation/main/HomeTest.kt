@@ -205,7 +205,8 @@ class HomeTest {
         fun openMyProfileThenRefuseRefresh() {
             compose.click("Settings")
             compose.click("My profile")
-            compose.waitForText("Achievements")
+            // The achievements list shows once both of the screen's loads have ended.
+            compose.waitForText("Chatterbox")
             App.app.sessionManager.refreshToken = "revoked"
             Backend.expireAccessTokens()
             compose.click("Edit profile")

@@ -17,6 +17,9 @@ class TokenAuthenticator @Inject constructor(
     private val authApiProvider: Provider<AuthApi>
 ) : Authenticator {
 
+    /** Access tokens whose refresh was refused; only read and written under the lock. */
+    private val refusedTokens = mutableSetOf<String>()
+
     override fun authenticate(route: Route?, response: Response): Request? {
         // Two or more means a request already retried with a refreshed token got rejected again,
         // so stop and drop the session.
@@ -25,12 +28,15 @@ class TokenAuthenticator @Inject constructor(
             return null
         }
 
-        // Without both tokens there is nothing to refresh; returning null passes the 401 on.
-        val originalToken = sessionManager.accessToken ?: return null
+        // Without both tokens there is nothing to refresh; returning null passes the 401 on. The
+        // token is the one this request was sent with: the stored one may by now be another account's.
+        val originalToken = response.request.header("Authorization")?.removePrefix("Bearer ") ?: return null
         val refreshToken = sessionManager.refreshToken ?: return null
 
         // Parallel 401s queue here so only one refresh runs at a time.
         return synchronized(this) {
+            // A request of an account whose refresh was refused fails as that refresh did.
+            if (originalToken in refusedTokens) return@synchronized null
             val currentToken = sessionManager.accessToken
             // A different stored token means another thread refreshed while this one waited; reuse
             // it instead of refreshing again.
@@ -73,6 +79,7 @@ class TokenAuthenticator @Inject constructor(
                     .header("Authorization", "Bearer ${result.accessToken}")
                     .build()
             } else {
+                refusedTokens += originalToken
                 sessionManager.clearSession()
                 null
             }
