@@ -90,6 +90,10 @@ class HomeTest {
         App.signIn(alice)
         App.launch()
         compose.waitForText("hi from ${senders.last().login}")
+        // The new message below refreshes the list only over a connected socket; this one, to the
+        // chat already on top, shows only once the socket has connected.
+        Backend.send(senders.last(), chatIds.last(), "live from ${senders.last().login}")
+        compose.waitWithClockForText("live from")
         val held = StubServer.held()
         Backend.stub("hold", match = "chat/private/list?offset=20")
         val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
