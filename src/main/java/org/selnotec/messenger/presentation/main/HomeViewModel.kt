@@ -158,10 +158,12 @@ class HomeViewModel @Inject constructor(
                 is NetworkResult.Success -> {
                     _uiState.update {
                         // A list replaced while the page loaded (a refresh) no longer lines up with
-                        // its offset, so the page is dropped and the list's end asks again.
+                        // its offset, so the page is dropped and the list's end asks again. A chat
+                        // moved up on the server shifts the rest down, so the page may repeat held
+                        // chats; those are left out.
                         if (it.chats != state.chats) it.copy(isLoading = false) else it.copy(
                                 isLoading = false,
-                                chats = it.chats + result.data.data.items,
+                                chats = it.chats + result.data.data.items.filter { item -> it.chats.none { held -> held.chatId == item.chatId } },
                                 hasMore = result.data.data.hasMore
                         )
                     }

@@ -83,17 +83,25 @@ class HomeTest {
         compose.waitForText("hi from ${senders.first().login}")
     }
 
-    @Test
-    fun pageLoadedDuringARefreshIsNotAddedToTheNewList() {
-        val senders = (1..21).map { Backend.register("pager") }
+    /**
+     * Alice's home with a chat from each of [count] senders, the oldest first; a new message
+     * refreshes the list only over a connected socket, so this returns once one, to the chat
+     * already on top, has shown.
+     */
+    private fun launchWithChatsAndSocket(count: Int): Pair<List<Backend.User>, List<String>> {
+        val senders = (1..count).map { Backend.register("pager") }
         val chatIds = senders.map { sender -> Backend.chat(sender, alice).also { Backend.send(sender, it, "hi from ${sender.login}") } }
         App.signIn(alice)
         App.launch()
         compose.waitForText("hi from ${senders.last().login}")
-        // The new message below refreshes the list only over a connected socket; this one, to the
-        // chat already on top, shows only once the socket has connected.
         Backend.send(senders.last(), chatIds.last(), "live from ${senders.last().login}")
         compose.waitWithClockForText("live from")
+        return senders to chatIds
+    }
+
+    @Test
+    fun pageLoadedDuringARefreshIsNotAddedToTheNewList() {
+        val (senders, chatIds) = launchWithChatsAndSocket(21)
         val held = StubServer.held()
         Backend.stub("hold", match = "chat/private/list?offset=20")
         val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
@@ -107,6 +115,24 @@ class HomeTest {
         compose.waitForText("hi from ${senders[1].login}")
         compose.waitForIdle()
         assertTrue(runCatching { compose.onNode(list).performScrollToIndex(21) }.isFailure)
+    }
+
+    @Test
+    fun pageAskedForBeforeTheRefreshShowsEachChatOnce() {
+        val (senders, chatIds) = launchWithChatsAndSocket(25)
+        // The second oldest chat moves to the top, so the page at offset 20 starts with the last
+        // chat shown; the clock stands still, so the debounced refresh waits.
+        Backend.send(senders[1], chatIds[1], "again from ${senders[1].login}")
+        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
+        compose.onNode(list).performScrollToIndex(19)
+        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(23) }.isSuccess }
+        compose.waitForText("hi from ${senders.first().login}")
+        assertTrue(runCatching { compose.onNode(list).performScrollToIndex(24) }.isFailure)
+        // The list keeps its first row in view when a chat is put above it, so the top is shown again.
+        compose.waitWithClock("the moved chat on top") {
+            compose.onNode(list).performScrollToIndex(0)
+            compose.onAllNodes(hasText("again from ${senders[1].login}")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
