@@ -53,6 +53,9 @@ class HomeTest {
         Backend.api<UserApi>(owner.token).getContacts().body()!!.data.items.map { it.customName ?: it.login }
     }
 
+    /** The chat list, once it holds a chat with a "hi from" message. */
+    private val chatList = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
+
     /** The account popup: a long press on the settings tab's avatar, above its label. */
     private fun openAccounts() = compose.longPress("Settings") { w, h -> Offset(w / 2, h * 0.3f) }
 
@@ -77,9 +80,8 @@ class HomeTest {
         App.signIn(alice)
         App.launch()
         compose.waitForText("hi from ${senders.last().login}")
-        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
-        compose.onNode(list).performScrollToIndex(19)
-        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(20) }.isSuccess }
+        compose.onNode(chatList).performScrollToIndex(19)
+        compose.waitUntil(15_000) { runCatching { compose.onNode(chatList).performScrollToIndex(20) }.isSuccess }
         compose.waitForText("hi from ${senders.first().login}")
     }
 
@@ -104,17 +106,16 @@ class HomeTest {
         val (senders, chatIds) = launchWithChatsAndSocket(21)
         val held = StubServer.held()
         Backend.stub("hold", match = "chat/private/list?offset=20")
-        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
-        compose.onNode(list).performScrollToIndex(19)
+        compose.onNode(chatList).performScrollToIndex(19)
         compose.waitWithClock("the second page asked for") { StubServer.held() == held + 1 }
         // The oldest chat moves to the top, so the page asked for before no longer follows the list.
         Backend.send(senders.first(), chatIds.first(), "again from ${senders.first().login}")
         compose.waitWithClock("the second page asked for again") { StubServer.held() == held + 2 }
         Backend.stub("release")
-        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(20) }.isSuccess }
+        compose.waitUntil(15_000) { runCatching { compose.onNode(chatList).performScrollToIndex(20) }.isSuccess }
         compose.waitForText("hi from ${senders[1].login}")
         compose.waitForIdle()
-        assertTrue(runCatching { compose.onNode(list).performScrollToIndex(21) }.isFailure)
+        assertTrue(runCatching { compose.onNode(chatList).performScrollToIndex(21) }.isFailure)
     }
 
     @Test
@@ -123,14 +124,13 @@ class HomeTest {
         // The second oldest chat moves to the top, so the page at offset 20 starts with the last
         // chat shown; the clock stands still, so the debounced refresh waits.
         Backend.send(senders[1], chatIds[1], "again from ${senders[1].login}")
-        val list = hasScrollToIndexAction() and hasAnyChild(hasText("hi from", substring = true))
-        compose.onNode(list).performScrollToIndex(19)
-        compose.waitUntil(15_000) { runCatching { compose.onNode(list).performScrollToIndex(23) }.isSuccess }
+        compose.onNode(chatList).performScrollToIndex(19)
+        compose.waitUntil(15_000) { runCatching { compose.onNode(chatList).performScrollToIndex(23) }.isSuccess }
         compose.waitForText("hi from ${senders.first().login}")
-        assertTrue(runCatching { compose.onNode(list).performScrollToIndex(24) }.isFailure)
+        assertTrue(runCatching { compose.onNode(chatList).performScrollToIndex(24) }.isFailure)
         // The list keeps its first row in view when a chat is put above it, so the top is shown again.
         compose.waitWithClock("the moved chat on top") {
-            compose.onNode(list).performScrollToIndex(0)
+            compose.onNode(chatList).performScrollToIndex(0)
             compose.onAllNodes(hasText("again from ${senders[1].login}")).fetchSemanticsNodes().isNotEmpty()
         }
     }
