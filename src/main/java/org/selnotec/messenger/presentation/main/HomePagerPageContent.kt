@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
@@ -149,7 +150,13 @@ private fun ChatsPage(
         if (state.chats.isEmpty() && !state.isLoading) {
             Text("No chats yet", modifier = Modifier.padding(24.dp))
         }
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = bottom) {
+        // A list keeps its first shown row in view when rows come before it; one that stands at its
+        // top shows the new top chat instead, asked before the next layout moves it.
+        val listState = rememberLazyListState()
+        remember(state.chats.firstOrNull()?.chatId) {
+            if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) listState.requestScrollToItem(0)
+        }
+        LazyColumn(Modifier.fillMaxSize(), listState, contentPadding = bottom) {
             itemsIndexed(state.chats, key = { _, chat -> chat.chatId }) { index, chat ->
                 // Asked again each time a load ends, since loadMore skips while one runs. The view
                 // model's flow shows every end, even one that leaves the state as it was before.

@@ -136,6 +136,26 @@ class HomeTest {
     }
 
     @Test
+    fun chatListAtItsTopShowsNewChatsOnTopWhenOpenedAgainAndOnRefresh() {
+        val (senders, chatIds) = launchWithChatsAndSocket(25)
+        App.close()
+        val newcomer = Backend.register("newcomer")
+        val newChat = Backend.chat(newcomer, alice)
+        Backend.send(newcomer, newChat, "newcomer says hi")
+        Backend.send(senders[2], chatIds[2], "again from ${senders[2].login}")
+        App.launch()
+        // The cached list shows first; the fresh one puts the two chats above its top row.
+        compose.waitForText("newcomer says hi")
+        compose.onNode(hasText("again from ${senders[2].login}")).assertIsDisplayed()
+        Backend.send(newcomer, newChat, "live from newcomer")
+        compose.waitWithClockForText("live from newcomer")
+        // The 11th chat of the list moves to the top.
+        Backend.send(senders[16], chatIds[16], "again from ${senders[16].login}")
+        compose.waitWithClockForText("again from ${senders[16].login}")
+        compose.onNode(hasText("live from newcomer")).assertIsDisplayed()
+    }
+
+    @Test
     fun deletedChatLeavesTheList() {
         val bob = Backend.register("bob")
         val carol = Backend.register("carol")
